@@ -1,16 +1,16 @@
 package com.ralmevio;
 
-import com.account.core.app.AppServices;
+import com.dalvarel.client.core.AppServices;
 import com.n.O.O.reflect.AgreementAwareContext;
 import com.n.O.O.reflect.AgreementProvider;
-import com.account.core.app.reflect.ReflectionHelper;
-import com.account.license.model.FieldValue;
+import com.n.O.O.reflect.ClassTable;
+import com.dalvarel.common.data.FieldValue;
 import com.intellij.ide.gdpr.EndUserAgreement;
 import com.intellij.ide.gdpr.Version;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.O.n.F;
+import com.n.O.O.reflect.ObtainAgreementActions;
 import com.jetbrains.O.n.nd;
 import com.jetbrains.ls.responses.ObtainAgreementResponse;
 import com.jetbrains.ls.responses.ResponseCode;
@@ -168,10 +168,10 @@ public class AgreementUpdater {
       String result = null;
       try {
         try {
-          ObtainAgreementResponse response = F.n(this.productCode, this.agreementCode, version.toString(), s_anon, s_user, null, this.buildNumber, this.eap, requestKey);
+          ObtainAgreementResponse response = ObtainAgreementActions.obtainAgreement(this.productCode, this.agreementCode, version.toString(), s_anon, s_user, null, this.buildNumber, this.eap);
           if (flag) {
-            Object[] args = ReflectionHelper.noArgs();
-            Method method = ReflectionHelper.getMethod(-6676919399398807851L, key);
+            Object[] args = ClassTable.noArgs();
+            Method method = ClassTable.getMethod(-6676919399398807851L, key);
             ResponseCode code;
             try {
               code = (ResponseCode)method.invoke(response, args);
@@ -180,8 +180,8 @@ public class AgreementUpdater {
               throw e.getTargetException();
             }
             if (code == ResponseCode.OK) {
-              args = ReflectionHelper.noArgs();
-              method = ReflectionHelper.getMethod(-6677338239984885618L, key);
+              args = ClassTable.noArgs();
+              method = ClassTable.getMethod(-6677338239984885618L, key);
               String agreementNewContent;
               try {
                 agreementNewContent = (String)method.invoke(response, args);
@@ -202,8 +202,8 @@ public class AgreementUpdater {
             }
           }
 
-          Object[] args = ReflectionHelper.noArgs();
-          Method method = ReflectionHelper.getMethod(-6677375521793305324L, key);
+          Object[] args = ClassTable.noArgs();
+          Method method = ClassTable.getMethod(-6677375521793305324L, key);
           try {
             result = (String)method.invoke(response, args);
           }

@@ -1,14 +1,14 @@
 package com.dalvarel.session;
 
-import com.app.core.license.Account;
-import com.app.core.license.FeedbackUrlBuilder;
+import com.n.O.O.reflect.Account;
+import com.dalvarel.client.core.FeedbackUrlBuilder;
 import com.n.login.ui.LoginState;
 import com.n.O.O.reflect.EmptyCheckValue;
 import com.app.core.license.model.LicenseFieldValue;
 import com.obreto.text.ActivationSession;
 import com.obreto.text.AppContext;
 import com.obreto.text.Context;
-import com.app.shared.value.FieldValue;
+import com.dalvarel.common.data.FieldValue;
 import com.intellij.util.containers.ContainerUtil;
 
 import java.util.ArrayList;

@@ -6,11 +6,11 @@ import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
 import com.plugin.api.model.LicenseResponse;
-import com.plugin.core.license.Account;
-import com.plugin.core.license.FeedbackUrlBuilder;
+import com.n.O.O.reflect.Account;
+import com.dalvarel.client.core.FeedbackUrlBuilder;
 import com.plugin.core.license.auth.LoginStatus;
 import com.n.login.ui.Notifier;
-import com.plugin.core.license.reflect.MethodTable;
+import com.n.O.O.reflect.ClassTable;
 import com.obreto.text.AppContext;
 import com.obreto.text.Context;
 import com.obreto.text.LicenseActivator;
@@ -80,8 +80,8 @@ public class SubscriptionManager extends LicenseSessionBase implements Subscript
       long valueKey = key ^ 0xe3b899cfbf2L;
       List formList;
       try {
-         Object[] arguments = MethodTable.args(this.forms);
-         Method method = MethodTable.method(-786196660615525485L, key);
+         Object[] arguments = ClassTable.args(this.forms);
+         Method method = ClassTable.method(-786196660615525485L, key);
          try {
             formList = (List) method.invoke(null, arguments);
          } catch (InvocationTargetException e) {
@@ -188,11 +188,11 @@ public class SubscriptionManager extends LicenseSessionBase implements Subscript
             Object[] arguments;
             Method method;
             if (this.member) {
-               arguments = MethodTable.args(tipsEntry, formEntry);
-               method = MethodTable.method(4231198642461078805L, ctx);
+               arguments = ClassTable.args(tipsEntry, formEntry);
+               method = ClassTable.method(4231198642461078805L, ctx);
             } else {
-               arguments = MethodTable.noArgs();
-               method = MethodTable.method(4242395328728498139L, ctx);
+               arguments = ClassTable.noArgs();
+               method = ClassTable.method(4242395328728498139L, ctx);
             }
             try {
                entries = (List) method.invoke(null, arguments);
@@ -207,8 +207,8 @@ public class SubscriptionManager extends LicenseSessionBase implements Subscript
          if (this.appInfo.getSubscriptionFormId() == null) {
             List entries;
             try {
-               Object[] arguments = MethodTable.noArgs();
-               Method method = MethodTable.method(4242395328728498139L, ctx);
+               Object[] arguments = ClassTable.noArgs();
+               Method method = ClassTable.method(4242395328728498139L, ctx);
                try {
                   entries = (List) method.invoke(null, arguments);
                } catch (InvocationTargetException e) {

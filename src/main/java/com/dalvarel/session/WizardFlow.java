@@ -4,16 +4,16 @@ import com.intellij.ide.BrowserUtil;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.platform.experiment.ab.temporary.ShowTrialSurveyOption;
 import com.intellij.util.containers.ContainerUtil;
-import com.dalvarel.api.model.LicenseInfo;
-import com.dalvarel.core.ide.Account;
-import com.dalvarel.core.ide.AppServices;
-import com.dalvarel.core.ide.FeedbackUrlBuilder;
+import com.dalvarel.client.core.LicenseInfo;
+import com.n.O.O.reflect.Account;
+import com.dalvarel.client.core.AppServices;
+import com.dalvarel.client.core.FeedbackUrlBuilder;
 import com.obreto.text.AppContext;
 import com.obreto.text.Context;
 import com.obreto.text.LicenseActivator;
 import com.n.login.ui.LoginState;
 import com.n.login.ui.Notifier;
-import com.dalvarel.core.ide.reflect.ReflectionHelper;
+import com.n.O.O.reflect.ClassTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -61,16 +61,16 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
       this.addListener(Topics.EVENT, (short)ownHigh, ownMid, (Consumer<WizardEvent>) f -> agent.publish(0x380144386726L ^ 0x51d881e769a2L, Topics.EVENT, f), ownLow);
       agent.addListener(Topics.EVENT, (short)listenerHigh, listenerMid, (Consumer<WizardEvent>) f -> this.publish(0x172299825f44L ^ 0x7efb5c5d51c0L, Topics.EVENT, f), listenerLow);
       List stepList = this.steps;
-      Object[] agentArgs = ReflectionHelper.argsOf(agent);
-      Method addAgentMethod = ReflectionHelper.resolve(6011832580469855375L, key);
+      Object[] agentArgs = ClassTable.args(agent);
+      Method addAgentMethod = ClassTable.method(6011832580469855375L, key);
       try {
         addAgentMethod.invoke(stepList, agentArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       List allSteps = this.steps;
-      Object[] stepsArgs = ReflectionHelper.argsOf(steps);
-      Method addStepsMethod = ReflectionHelper.resolve(5989139011758163139L, key);
+      Object[] stepsArgs = ClassTable.args(steps);
+      Method addStepsMethod = ClassTable.method(5989139011758163139L, key);
       try {
         addStepsMethod.invoke(allSteps, stepsArgs);
       } catch (InvocationTargetException e) {
@@ -78,8 +78,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
       }
       this.sessionManager = new LicenseActivator(initMessenger, ctx, licenseData);
       this.registerSteps(licenseData, registerKey);
-      Object[] iteratorArgs = ReflectionHelper.noArgs();
-      Method iteratorMethod = ReflectionHelper.resolve(6009154459949599439L, key);
+      Object[] iteratorArgs = ClassTable.noArgs();
+      Method iteratorMethod = ClassTable.method(6009154459949599439L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(steps, iteratorArgs);
@@ -87,8 +87,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
         throw e.getTargetException();
       }
       do {
-        Object[] hasNextArgs = ReflectionHelper.noArgs();
-        Method hasNextMethod = ReflectionHelper.resolve(6008302765904098704L, key);
+        Object[] hasNextArgs = ClassTable.noArgs();
+        Method hasNextMethod = ClassTable.method(6008302765904098704L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -98,8 +98,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
         if (!hasNext) {
           return;
         }
-        Object[] nextArgs = ReflectionHelper.noArgs();
-        Method nextMethod = ReflectionHelper.resolve(6007846800569447979L, key);
+        Object[] nextArgs = ClassTable.noArgs();
+        Method nextMethod = ClassTable.method(6007846800569447979L, key);
         Object next;
         try {
           next = nextMethod.invoke(iterator, nextArgs);
@@ -119,8 +119,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
     try {
       String debug = Labels.value();
       boolean result;
-      Object[] args = ReflectionHelper.noArgs();
-      Method checkMethod = ReflectionHelper.resolve(-3368852051266835084L, key);
+      Object[] args = ClassTable.noArgs();
+      Method checkMethod = ClassTable.method(-3368852051266835084L, key);
       try {
         result = (Boolean) checkMethod.invoke(list, args);
       } catch (InvocationTargetException e) {
@@ -156,8 +156,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
     try {
       String debug = Labels.value();
       ArrayList steps = new ArrayList<>();
-      Object[] iteratorArgs = ReflectionHelper.noArgs();
-      Method iteratorMethod = ReflectionHelper.resolve(6725805637834573053L, key);
+      Object[] iteratorArgs = ClassTable.noArgs();
+      Method iteratorMethod = ClassTable.method(6725805637834573053L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(list, iteratorArgs);
@@ -165,8 +165,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
         throw e.getTargetException();
       }
       do {
-        Object[] hasNextArgs = ReflectionHelper.noArgs();
-        Method hasNextMethod = ReflectionHelper.resolve(6724953119148932002L, key);
+        Object[] hasNextArgs = ClassTable.noArgs();
+        Method hasNextMethod = ClassTable.method(6724953119148932002L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -176,8 +176,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
         if (!hasNext) {
           return steps;
         }
-        Object[] nextArgs = ReflectionHelper.noArgs();
-        Method nextMethod = ReflectionHelper.resolve(6724501405699913753L, key);
+        Object[] nextArgs = ClassTable.noArgs();
+        Method nextMethod = ClassTable.method(6724501405699913753L, key);
         Object next;
         try {
           next = nextMethod.invoke(iterator, nextArgs);
@@ -189,8 +189,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
         if (debug != null) {
           if (matches) {
             String targetUrl = FeedbackUrlBuilder.message(WizardFlow.decodeString(325446810 - (char) -2675, -325446810 - -(char) -4251, (int)key), new Object[0]);
-            Object[] addArgs = ReflectionHelper.argsOf(WizardFlow.newStep(targetUrl, flow::resumeSurvey));
-            Method addMethod = ReflectionHelper.resolve(6727325964037364413L, key);
+            Object[] addArgs = ClassTable.args(WizardFlow.newStep(targetUrl, flow::resumeSurvey));
+            Method addMethod = ClassTable.method(6727325964037364413L, key);
             try {
               addMethod.invoke(steps, addArgs);
             } catch (InvocationTargetException e) {
@@ -203,8 +203,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
           if (matches) {
             String nStep = FeedbackUrlBuilder.message(WizardFlow.decodeString(325446810 - (char) -2674, 325315740 + (char) -6218, (int)key), new Object[0]);
             String target = FeedbackUrlBuilder.message(WizardFlow.decodeString(325446810 - (char) -2673, 325315740 + (char) -23807, (int)key), new Object[0]);
-            Object[] addArgs = ReflectionHelper.argsOf(WizardFlow.newNamedStep(nStep, target, flow::runTrialSurvey));
-            Method addMethod = ReflectionHelper.resolve(6727325964037364413L, key);
+            Object[] addArgs = ClassTable.args(WizardFlow.newNamedStep(nStep, target, flow::runTrialSurvey));
+            Method addMethod = ClassTable.method(6727325964037364413L, key);
             try {
               addMethod.invoke(steps, addArgs);
             } catch (InvocationTargetException e) {
@@ -215,8 +215,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
         }
         if (debug == null || !matches) continue;
         String targetUrl2 = FeedbackUrlBuilder.message(WizardFlow.decodeString(325446810 - (char) -2672, -325446810 - -(char) -4833, (int)key), new Object[0]);
-        Object[] addArgs = ReflectionHelper.argsOf(WizardFlow.newStep(targetUrl2, flow::awaitLogin));
-        Method addMethod = ReflectionHelper.resolve(6727325964037364413L, key);
+        Object[] addArgs = ClassTable.args(WizardFlow.newStep(targetUrl2, flow::awaitLogin));
+        Method addMethod = ClassTable.method(6727325964037364413L, key);
         try {
           ((Boolean) addMethod.invoke(steps, addArgs)).booleanValue();
         } catch (InvocationTargetException e) {
@@ -242,8 +242,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
       if (debug == null || ((Subscription)licenseListener.read(statusKey, STATUS)).getState() == LoginState.LOGGED_IN) {
         licenseListener.advance(advanceKey);
       }
-      Object[] args = ReflectionHelper.argsOf(null);
-      Method completedMethod = ReflectionHelper.resolve(-1446203228297868942L, key);
+      Object[] args = ClassTable.args(null);
+      Method completedMethod = ClassTable.method(-1446203228297868942L, key);
       try {
         return (CompletableFuture) completedMethod.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -266,8 +266,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
         if (step == null) {
           String message = FeedbackUrlBuilder.message(WizardFlow.decodeString(1584636300 - 6952, 1584636300 + 7489, (int)key), new Object[0]);
           this.report(Topics.ERROR, message, reportKey);
-          Object[] failedArgs = ReflectionHelper.argsOf(new IllegalArgumentException(message));
-          Method failedMethod = ReflectionHelper.resolve(3195267150792796659L, key);
+          Object[] failedArgs = ClassTable.args(new IllegalArgumentException(message));
+          Method failedMethod = ClassTable.method(3195267150792796659L, key);
           try {
             return (CompletableFuture) failedMethod.invoke(null, failedArgs);
           } catch (InvocationTargetException e) {
@@ -276,8 +276,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
         }
         this.publish(stepKey, CURRENT_STEP, step);
       }
-      Object[] args = ReflectionHelper.argsOf(null);
-      Method completedMethod = ReflectionHelper.resolve(3197131527470616258L, key);
+      Object[] args = ClassTable.args(null);
+      Method completedMethod = ClassTable.method(3197131527470616258L, key);
       try {
         return (CompletableFuture) completedMethod.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -310,8 +310,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
           if (state == AppContext.WIZARD) {
             TrialSurveyStep trialSurveyStep = (TrialSurveyStep)ContainerUtil.find(this.steps, step -> step instanceof TrialSurveyStep);
             this.publish(stepKey, CURRENT_STEP, trialSurveyStep);
-            Object[] args = ReflectionHelper.argsOf(null);
-            Method completedMethod = ReflectionHelper.resolve(-6637999462313033347L, key);
+            Object[] args = ClassTable.args(null);
+            Method completedMethod = ClassTable.method(-6637999462313033347L, key);
             try {
               return (CompletableFuture) completedMethod.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -327,8 +327,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
         this.publish(stepKey, Topics.STATUS_CHANGED, Statuses.pending());
         if (isFreeLicense) {
           LicenseActivator activator = this.sessionManager;
-          Object[] listArgs = ReflectionHelper.noArgs();
-          Method listMethod = ReflectionHelper.resolve(-6661277310327200075L, key);
+          Object[] listArgs = ClassTable.noArgs();
+          Method listMethod = ClassTable.method(-6661277310327200075L, key);
           List list;
           try {
             list = (List) listMethod.invoke(null, listArgs);
@@ -342,7 +342,7 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
       } else {
         submit = this.sessionManager.requestTrial((short)trialHigh, trialMid, trialLow);
       }
-      Object[] handleArgs = ReflectionHelper.argsOf((BiFunction<LicenseInfo, Throwable, Void>) (f, e) -> {
+      Object[] handleArgs = ClassTable.args((BiFunction<LicenseInfo, Throwable, Void>) (f, e) -> {
           long handlerKey = 99063699421942L;
           long publishKey = 0L ^ 0x33c0d5423472L ^ handlerKey;
           long resetKey = 0L ^ 0x36f47aa312eaL ^ handlerKey;
@@ -362,7 +362,7 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
           this.publish(publishKey, Topics.ERROR, ErrorMessages.fromThrowable(e, errorKey));
           return null;
         }, this.executor);
-      Method handleMethod = ReflectionHelper.resolve(-6635520793117079085L, key);
+      Method handleMethod = ClassTable.method(-6635520793117079085L, key);
       try {
         return (CompletableFuture) handleMethod.invoke(submit, handleArgs);
       } catch (InvocationTargetException e) {

@@ -4,7 +4,7 @@ import com.jetbrains.verification.support.CertificateInfo;
 import com.jetbrains.verification.support.ProductCode;
 import com.jetbrains.verification.support.ValuePair;
 import com.jetbrains.verification.support.crypto.core.params.rsa.RsaKeyParameters;
-import com.runtime.core.internal.AppServices;
+import com.dalvarel.client.core.AppServices;
 import com.n.O.O.reflect.ClassTable;
 
 import java.io.ByteArrayInputStream;
@@ -1125,6 +1125,7 @@ public class CertPathVerifier {
     boolean secondPart = false;
     // the encoded data is split into chunks, each prefixed by its length
     while (true) {
+      if (count == 0) break; // the packed data is empty: no entry to unpack
       j++;
       char[] chars = encodedString.substring(j, j + seed).toCharArray();
       int idx = 0;

@@ -2,8 +2,8 @@ package com.lanberio.events;
 
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 import com.intellij.internal.statistic.eventLog.events.VarargEventId;
-import com.plugin.core.common.AppServices;
-import com.plugin.core.common.reflect.ReflectionHelper;
+import com.dalvarel.client.core.AppServices;
+import com.n.O.O.reflect.ClassTable;
 import com.obreto.text.NotificationHelper;
 
 import java.lang.reflect.InvocationTargetException;
@@ -36,9 +36,9 @@ public class EventLogger {
             long methodKey = 71268778433869L;
             this.startTime =  System.currentTimeMillis();
             AtomicInteger counter = sequence;
-            Object[] arguments = ReflectionHelper.getArguments();
+            Object[] arguments = ClassTable.noArgs();
             // The session id comes from the shared counter through a reflectively resolved method.
-            Method method = ReflectionHelper.getMethod(-2465468096912077195L, methodKey);
+            Method method = ClassTable.getMethod(-2465468096912077195L, methodKey);
             int value;
             try {
                 value = (Integer) method.invoke(counter, arguments);

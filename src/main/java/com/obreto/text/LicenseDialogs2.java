@@ -6,12 +6,12 @@ import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.ui.JBDimension;
 import com.intellij.util.ui.JBUI;
-import com.plugin.common.model.FieldValue;
-import com.plugin.core.licensing.Account;
-import com.plugin.core.licensing.AppServices;
-import com.plugin.core.licensing.FeedbackUrlBuilder;
-import com.plugin.core.licensing.LicenseInfo;
-import com.plugin.core.licensing.reflect.ReflectionHelper;
+import com.dalvarel.common.data.FieldValue;
+import com.n.O.O.reflect.Account;
+import com.dalvarel.client.core.AppServices;
+import com.dalvarel.client.core.FeedbackUrlBuilder;
+import com.dalvarel.client.core.LicenseInfo;
+import com.n.O.O.reflect.ClassTable;
 import com.lanberio.events.LicenseType;
 import com.lanberio.events.Statistics;
 
@@ -71,26 +71,26 @@ public class LicenseDialogs2 implements DialogPresenter {
         if (vmConfig == null) {
           if (session != null) {
             // the account is passed through methods that are resolved by id at runtime
-            Object[] accountArgs = ReflectionHelper.packArgs(context.getAccount());
-            Method wrapMethod = ReflectionHelper.getMethod(-1703386475736832176L, keySeed);
+            Object[] accountArgs = ClassTable.packArgs(context.getAccount());
+            Method wrapMethod = ClassTable.getMethod(-1703386475736832176L, keySeed);
             Object wrappedAccount;
             try {
               wrappedAccount = wrapMethod.invoke(null, accountArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] loginArgs = ReflectionHelper.packArgs((Function<Account, ConfigTokens>) it ->
+            Object[] loginArgs = ClassTable.packArgs((Function<Account, ConfigTokens>) it ->
               loginContext.login(it, 0x6CB4A0BEE363L ^ 0x1343C3F72E40L));
-            Method mapMethod = ReflectionHelper.getMethod(-1703342158868753335L, keySeed);
+            Method mapMethod = ClassTable.getMethod(-1703342158868753335L, keySeed);
             Object invoke;
             try {
               invoke = mapMethod.invoke(wrappedAccount, loginArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] registerArgs = ReflectionHelper.packArgs((Consumer<ConfigTokens>) config ->
+            Object[] registerArgs = ClassTable.packArgs((Consumer<ConfigTokens>) config ->
               config.register(0x10949E3F8BABL ^ 0x791EA43085E0L, session));
-            Method consumeMethod = ReflectionHelper.getMethod(-1703236663971729143L, keySeed);
+            Method consumeMethod = ClassTable.getMethod(-1703236663971729143L, keySeed);
             try {
               consumeMethod.invoke(invoke, registerArgs);
             } catch (InvocationTargetException e) {
@@ -118,31 +118,31 @@ public class LicenseDialogs2 implements DialogPresenter {
   private static boolean shouldShowNotice(long keySeed, Context context) {
     try {
       // the account is passed through methods that are resolved by id at runtime
-      Object[] accountArgs = ReflectionHelper.packArgs(context.getAccount());
-      Method wrapMethod = ReflectionHelper.getMethod(2897231338523961145L, keySeed);
+      Object[] accountArgs = ClassTable.packArgs(context.getAccount());
+      Method wrapMethod = ClassTable.getMethod(2897231338523961145L, keySeed);
       Object account;
       try {
         account = wrapMethod.invoke(null, accountArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] step1Args = ReflectionHelper.packArgs((Function<Account, LicenseInfo>) context::getLicenseInfo);
-      Method step1Method = ReflectionHelper.getMethod(2897451595303719968L, keySeed);
+      Object[] step1Args = ClassTable.packArgs((Function<Account, LicenseInfo>) context::getLicenseInfo);
+      Method step1Method = ClassTable.getMethod(2897451595303719968L, keySeed);
       Object step1;
       try {
         step1 = step1Method.invoke(account, step1Args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] step2Args = ReflectionHelper.packArgs((Function<LicenseInfo, FieldValue>) LicenseInfo::getFieldValue);
-      Method step2Method = ReflectionHelper.getMethod(2897451595303719968L, keySeed);
+      Object[] step2Args = ClassTable.packArgs((Function<LicenseInfo, FieldValue>) LicenseInfo::getFieldValue);
+      Method step2Method = ClassTable.getMethod(2897451595303719968L, keySeed);
       Object step2;
       try {
         step2 = step2Method.invoke(step1, step2Args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] step3Args = ReflectionHelper.packArgs((Function<FieldValue, Boolean>) it -> {
+      Object[] step3Args = ClassTable.packArgs((Function<FieldValue, Boolean>) it -> {
         String[] tokens = ConfigTokens.getTokens();
         boolean active = it.isActive();
         if (tokens == null) {
@@ -150,15 +150,15 @@ public class LicenseDialogs2 implements DialogPresenter {
         }
         return active;
       });
-      Method step3Method = ReflectionHelper.getMethod(2897451595303719968L, keySeed);
+      Method step3Method = ClassTable.getMethod(2897451595303719968L, keySeed);
       Object step3;
       try {
         step3 = step3Method.invoke(step2, step3Args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] defaultArgs = ReflectionHelper.packArgs(Boolean.valueOf(false));
-      Method resultMethod = ReflectionHelper.getMethod(2882627444160856490L, keySeed);
+      Object[] defaultArgs = ClassTable.packArgs(Boolean.valueOf(false));
+      Method resultMethod = ClassTable.getMethod(2882627444160856490L, keySeed);
       Object result;
       try {
         result = resultMethod.invoke(step3, defaultArgs);
@@ -202,26 +202,26 @@ public class LicenseDialogs2 implements DialogPresenter {
     try {
       long mixed = (((long) keySeed << 48) | (((long)p2 << 32) >>> 16)  | ((long)p4 << 48) >>> 48);
       // the account is passed through methods that are resolved by id at runtime
-      Object[] accountArgs = ReflectionHelper.packArgs(app.getAccount());
-      Method wrapMethod = ReflectionHelper.getMethod(-7413071263474706925L, mixed);
+      Object[] accountArgs = ClassTable.packArgs(app.getAccount());
+      Method wrapMethod = ClassTable.getMethod(-7413071263474706925L, mixed);
       Object account;
       try {
         account = wrapMethod.invoke(null, accountArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] nameArgs = ReflectionHelper.packArgs((Function<Account, String>) app::getAccountName);
-      Method nameMethod = ReflectionHelper.getMethod(-7413027632163248886L, mixed);
+      Object[] nameArgs = ClassTable.packArgs((Function<Account, String>) app::getAccountName);
+      Method nameMethod = ClassTable.getMethod(-7413027632163248886L, mixed);
       Object accountName;
       try {
         accountName = nameMethod.invoke(account, nameArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] fallbackArgs = ReflectionHelper.packArgs((Supplier<String>) () -> {
+      Object[] fallbackArgs = ClassTable.packArgs((Supplier<String>) () -> {
         return ApplicationInfoImpl.getShadowInstance().getVersionName();
       });
-      Method fallbackMethod = ReflectionHelper.getMethod(-7365127090039122328L, mixed);
+      Method fallbackMethod = ClassTable.getMethod(-7365127090039122328L, mixed);
       Object labelValue;
       try {
         labelValue = fallbackMethod.invoke(accountName, fallbackArgs);
@@ -291,8 +291,8 @@ public class LicenseDialogs2 implements DialogPresenter {
       boolean enabled = context.getSettings().isEnabled();
       boolean hasAccount = context.getAccount() != null;
       Collection<?> items = context.getItems();
-      Object[] noArgs = ReflectionHelper.emptyArgs();
-      Method itemsMethod = ReflectionHelper.getMethod(-1273478580725094892L, partitionId);
+      Object[] noArgs = ClassTable.noArgs();
+      Method itemsMethod = ClassTable.getMethod(-1273478580725094892L, partitionId);
       boolean hasItems;
       try {
         hasItems = (Boolean) itemsMethod.invoke(items, noArgs);

@@ -14,14 +14,13 @@ import com.intellij.ui.components.JBScrollPane;
 import com.intellij.util.containers.ContainerUtil;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
-import com.app.common.license.FieldValue;
-import com.app.license.core.Account;
-import com.app.license.core.LicenseInfo;
-import com.app.license.core.Messages;
+import com.dalvarel.common.data.FieldValue;
+import com.n.O.O.reflect.Account;
+import com.dalvarel.client.core.LicenseInfo;
+import com.dalvarel.client.core.FeedbackUrlBuilder;
 import com.n.login.ui.Notifier;
 import com.app.license.core.notify.NotifierImpl;
 import com.n.O.O.reflect.ClassTable;
-import com.app.license.core.reflect.ReflectiveCalls;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -56,7 +55,7 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
     private final Map<Account, ConfigTokens> panelsByPlugin;
     private final PluginListModel listModel;
     final Context pluginSource;
-    static final Account allPluginsEntry;
+    public static final Account allPluginsEntry;
     final StatusSink statusSink;
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
@@ -151,8 +150,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
             listModel = new PluginListModel(context, modelKey);
             if (tokens == null) {
                 List<IdeaPluginDescriptor> plugins = getFilteredPlugins();
-                Object[] args = ReflectiveCalls.noArgs();
-                Method method = ReflectiveCalls.method(-2607763866947885180L, seed);
+                Object[] args = ClassTable.noArgs();
+                Method method = ClassTable.method(-2607763866947885180L, seed);
                 boolean skipEntry;
                 try {
                     skipEntry = (Boolean) method.invoke(plugins, args);
@@ -223,8 +222,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
     public ConfigTokens getPanel(long key, Account account) {
         try {
             Map map = panelsByPlugin;
-            Object[] args = ReflectiveCalls.args(account);
-            Method method = ReflectiveCalls.method(-6320522739115000017L, key);
+            Object[] args = ClassTable.args(account);
+            Method method = ClassTable.method(-6320522739115000017L, key);
             Object panel;
             try {
                 panel = method.invoke(map, args);
@@ -245,13 +244,13 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
             long seed = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             List<IdeaPluginDescriptor> plugins = getFilteredPlugins();
             ArrayList<JBCheckBox> checkboxes = new ArrayList<>();
-            JButton button = new JButton(Messages.message(decodeString(-909756870 - -1413, -909756870 - 4021, (int) seed), new Object[0]));
+            JButton button = new JButton(FeedbackUrlBuilder.message(decodeString(-909756870 - -1413, -909756870 - 4021, (int) seed), new Object[0]));
             Runnable updateButton = () -> {
                 try {
                     long buttonSeed = 108001043609430L;
                     String[] tokens = ConfigTokens.getTokens();
-                    Object[] iteratorArgs = ReflectiveCalls.noArgs();
-                    Method iteratorMethod = ReflectiveCalls.method(-647228649157858225L, buttonSeed);
+                    Object[] iteratorArgs = ClassTable.noArgs();
+                    Method iteratorMethod = ClassTable.method(-647228649157858225L, buttonSeed);
                     Iterator iterator;
                     try {
                         iterator = (Iterator) iteratorMethod.invoke(checkboxes, iteratorArgs);
@@ -259,8 +258,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                         throw e.getTargetException();
                     }
                     while (true) {
-                        Object[] hasNextArgs = ReflectiveCalls.noArgs();
-                        Method hasNextMethod = ReflectiveCalls.method(-620216584831807083L, buttonSeed);
+                        Object[] hasNextArgs = ClassTable.noArgs();
+                        Method hasNextMethod = ClassTable.method(-620216584831807083L, buttonSeed);
                         boolean hasNext;
                         try {
                             hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -270,8 +269,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                         if (!hasNext) {
                             break;
                         }
-                        Object[] nextArgs = ReflectiveCalls.noArgs();
-                        Method nextMethod = ReflectiveCalls.method(-619980450821696978L, buttonSeed);
+                        Object[] nextArgs = ClassTable.noArgs();
+                        Method nextMethod = ClassTable.method(-619980450821696978L, buttonSeed);
                         Object next;
                         try {
                             next = nextMethod.invoke(iterator, nextArgs);
@@ -296,8 +295,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                 try {
                     long boxSeed = 133894492182643L;
                     JBCheckBox box = new JBCheckBox(descriptor.getName());
-                    Object[] args = ReflectiveCalls.args(box);
-                    Method method = ReflectiveCalls.method(-2873050366339612545L, boxSeed);
+                    Object[] args = ClassTable.args(box);
+                    Method method = ClassTable.method(-2873050366339612545L, boxSeed);
                     try {
                         method.invoke(checkboxes, args);
                     } catch (InvocationTargetException e) {
@@ -314,9 +313,9 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
             button.addActionListener(new PluginCheckboxAction(this, plugins, checkboxes));
             JPanel panel = new JPanel();
             panel.setLayout(new BoxLayout(panel, 1));
-            panel.add(new JLabel(Messages.message(decodeString(-909756870 - -1412, -909756870 - 1612, (int) seed), new Object[0])));
-            Object[] args = ReflectiveCalls.args((Consumer<JBCheckBox>) box -> panel.add(box));
-            Method method = ReflectiveCalls.method(5944883190175038078L, seed);
+            panel.add(new JLabel(FeedbackUrlBuilder.message(decodeString(-909756870 - -1412, -909756870 - 1612, (int) seed), new Object[0])));
+            Object[] args = ClassTable.args((Consumer<JBCheckBox>) box -> panel.add(box));
+            Method method = ClassTable.method(5944883190175038078L, seed);
             try {
                 method.invoke(checkboxes, args);
             } catch (InvocationTargetException e) {
@@ -393,7 +392,7 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
             }
         }
         list.getAccessibleContext()
-                .setAccessibleName(Messages.message(decodeString(736089120 - 4153, 736089120 - 410, (int) key), new Object[0]));
+                .setAccessibleName(FeedbackUrlBuilder.message(decodeString(736089120 - 4153, 736089120 - 410, (int) key), new Object[0]));
         return list;
     }
 
@@ -435,8 +434,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                 return map;
             }
             if (currentAccount != null) {
-                Object[] args = ReflectiveCalls.args(currentAccount, createPluginPanel(currentAccount, pluginSource, panelKey, notifier));
-                Method method = ReflectiveCalls.method(-6493583972360467374L, key);
+                Object[] args = ClassTable.args(currentAccount, createPluginPanel(currentAccount, pluginSource, panelKey, notifier));
+                Method method = ClassTable.method(-6493583972360467374L, key);
                 try {
                     method.invoke(map, args);
                 } catch (InvocationTargetException e) {
@@ -446,9 +445,9 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
             context.getAccounts().forEach(account -> {
                 try {
                     long accountSeed = 135798597880980L;
-                    Object[] args = ReflectiveCalls.args(account,
+                    Object[] args = ClassTable.args(account,
                             createPluginPanel(account, pluginSource, accountSeed ^ 0x73c4542edac3L, notifier));
-                    Method method = ReflectiveCalls.method(910379573380867346L, accountSeed);
+                    Method method = ClassTable.method(910379573380867346L, accountSeed);
                     try {
                         method.invoke(map, args);
                     } catch (InvocationTargetException e) {
@@ -481,8 +480,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
     private void showPluginPanel(Account account, long key) {
         try {
             Map map = panelsByPlugin;
-            Object[] args = ReflectiveCalls.args(account);
-            Method method = ReflectiveCalls.method(-3360902791177566660L, key);
+            Object[] args = ClassTable.args(account);
+            Method method = ClassTable.method(-3360902791177566660L, key);
             Object found;
             try {
                 found = method.invoke(map, args);
@@ -515,8 +514,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                 state = true;
             } else {
                 Set withoutFieldValue = collectAccounts((short) collectHigh, collectMid, collectLow, false);
-                Object[] args = ReflectiveCalls.args(currentAccount);
-                Method method = ReflectiveCalls.method(8457667607195127694L, key);
+                Object[] args = ClassTable.args(currentAccount);
+                Method method = ClassTable.method(8457667607195127694L, key);
                 boolean found;
                 try {
                     found = ((Boolean) method.invoke(withoutFieldValue, args)).booleanValue();
@@ -528,8 +527,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
             statusSink.updateState((short) stateHigh, stateMid, stateLow, state);
             Set accounts = collectAccounts((short) collectHigh, collectMid, collectLow, true);
             if (currentAccount != null && tokens == null && !state) {
-                Object[] args = ReflectiveCalls.args(currentAccount);
-                Method method = ReflectiveCalls.method(8452384715562806989L, key);
+                Object[] args = ClassTable.args(currentAccount);
+                Method method = ClassTable.method(8452384715562806989L, key);
                 try {
                     method.invoke(accounts, args);
                 } catch (InvocationTargetException e) {
@@ -541,8 +540,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                 if (!state) {
                     return;
                 }
-                Object[] args = ReflectiveCalls.noArgs();
-                Method method = ReflectiveCalls.method(8440870043346369892L, key);
+                Object[] args = ClassTable.noArgs();
+                Method method = ClassTable.method(8440870043346369892L, key);
                 boolean skipSummary;
                 try {
                     skipSummary = ((Boolean) method.invoke(accounts, args)).booleanValue();
@@ -555,8 +554,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                 inactiveCount = 0;
             }
             int activeCount = 0;
-            Object[] iteratorArgs = ReflectiveCalls.noArgs();
-            Method iteratorMethod = ReflectiveCalls.method(8443644271291377927L, key);
+            Object[] iteratorArgs = ClassTable.noArgs();
+            Method iteratorMethod = ClassTable.method(8443644271291377927L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(accounts, iteratorArgs);
@@ -564,8 +563,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                 throw e.getTargetException();
             }
             while (true) {
-                Object[] hasNextArgs = ReflectiveCalls.noArgs();
-                Method hasNextMethod = ReflectiveCalls.method(8443287200956994525L, key);
+                Object[] hasNextArgs = ClassTable.noArgs();
+                Method hasNextMethod = ClassTable.method(8443287200956994525L, key);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -575,8 +574,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                 if (!hasNext) {
                     break;
                 }
-                Object[] nextArgs = ReflectiveCalls.noArgs();
-                Method nextMethod = ReflectiveCalls.method(8443540821801275494L, key);
+                Object[] nextArgs = ClassTable.noArgs();
+                Method nextMethod = ClassTable.method(8443540821801275494L, key);
                 Object next;
                 try {
                     next = nextMethod.invoke(iterator, nextArgs);
@@ -599,10 +598,10 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
             }
             String text;
             if (inactiveCount > 0) {
-                text = Messages.message(decodeString(658102470 - (char) -17323, -658102470 - -(char) -13245, (int) key),
+                text = FeedbackUrlBuilder.message(decodeString(658102470 - (char) -17323, -658102470 - -(char) -13245, (int) key),
                         Integer.valueOf(inactiveCount));
             } else {
-                text = Messages.message(decodeString(658102470 - (char) -17336, 658102470 - (char) -22970, (int) key),
+                text = FeedbackUrlBuilder.message(decodeString(658102470 - (char) -17336, 658102470 - (char) -22970, (int) key),
                         Integer.valueOf(activeCount));
             }
             statusSink.setStatusText(text);
@@ -639,8 +638,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                 if (accounts == null) {
                     accounts = new HashSet<>();
                 }
-                Object[] args = ReflectiveCalls.args(account);
-                Method method = ReflectiveCalls.method(-457499550161161147L, key);
+                Object[] args = ClassTable.args(account);
+                Method method = ClassTable.method(-457499550161161147L, key);
                 try {
                     method.invoke(accounts, args);
                 } catch (InvocationTargetException e) {
@@ -655,8 +654,8 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                     return accounts;
                 }
             }
-            Object[] args = ReflectiveCalls.noArgs();
-            Method method = ReflectiveCalls.method(-452814193734786719L, key);
+            Object[] args = ClassTable.noArgs();
+            Method method = ClassTable.method(-452814193734786719L, key);
             try {
                 return (Set) method.invoke(null, args);
             } catch (InvocationTargetException e) {

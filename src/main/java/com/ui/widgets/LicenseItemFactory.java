@@ -14,8 +14,8 @@ import com.intellij.util.ui.HTMLEditorKitBuilder;
 import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBUI;
 import com.obreto.text.LicenseTextSource;
-import com.app.core.account.Account;
-import com.app.license.fields.FieldValue;
+import com.n.O.O.reflect.Account;
+import com.dalvarel.common.data.FieldValue;
 
 import java.awt.Font;
 

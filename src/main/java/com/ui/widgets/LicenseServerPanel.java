@@ -1,14 +1,15 @@
 package com.ui.widgets;
 
-import com.app.core.plugin.AppServices;
-import com.app.core.plugin.FeedbackUrlBuilder;
+import com.dalvarel.client.core.AppServices;
+import com.dalvarel.client.core.FeedbackUrlBuilder;
 import com.obreto.text.AppContext;
 import com.app.core.plugin.license.TextValidator;
 import com.app.core.plugin.license.model.LicenseKeys;
 import com.dalvarel.session.LicenseListener;
 import com.dalvarel.session.Subscription;
 import com.app.core.plugin.license.model.TextValue;
-import com.app.core.plugin.reflect.ReflectionHelper;
+import com.n.O.O.reflect.ClassTable;
+import com.n.O.O.reflect.ControlFlags;
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.ui.LoadingDecorator;
 import com.intellij.openapi.util.Pair;
@@ -148,7 +149,7 @@ class LicenseServerPanel extends CardPanelBase<LicenseListener> {
         int stateHigh = (int)(stateKey >>> 48);
         int stateMid = (int)(stateKey << 16 >>> 32);
         int stateLow = (int)(stateKey << 48 >>> 48);
-        int[] flags = CardPanelBase.flags();
+        int[] flags = ControlFlags.current();
         try {
             JBPanel panel = UiFactory.newPanelWithLayout(new GridBagLayout());
             this.setLayout(new GridLayout(1, 1));
@@ -167,8 +168,8 @@ class LicenseServerPanel extends CardPanelBase<LicenseListener> {
             this.serverField.getEmptyText().setText(FeedbackUrlBuilder.message(LicenseServerPanel.decode(228586080 + (char) -10974, 228586080 + (char) -19538, (int)key), new Object[0]));
             label.setLabelFor(this.serverField);
             String buttonText = FeedbackUrlBuilder.message(LicenseServerPanel.decode(228586080 + (char) -10973, -228717150 - -(char) -2267, (int)key), new Object[0]);
-            Object[] arguments = ReflectionHelper.arguments(activationListener);
-            Method method = ReflectionHelper.lookup(108567985650335187L, key);
+            Object[] arguments = ClassTable.args(activationListener);
+            Method method = ClassTable.method(108567985650335187L, key);
             try {
                 method.invoke(null, arguments);
             } catch (InvocationTargetException e) {
@@ -193,7 +194,7 @@ class LicenseServerPanel extends CardPanelBase<LicenseListener> {
             this.deleteButton.addActionListener(actionEvent -> activationListener.delete(0x1EA8737F43EBL ^ 0x294F5CF6B30AL));
             this.testButton.addActionListener(actionEvent -> this.runConnectionTest(0x506DF5394B68L ^ 0x834434C72EBL));
             activationListener.subscribe(LicenseListener.SERVER_URL, (short)textHigh, textMid, (Consumer<Subscription>) subscription -> {
-                int[] currentFlags = CardPanelBase.flags();
+                int[] currentFlags = ControlFlags.current();
                 String text = "";
                 if (currentFlags == null) {
                     return;
@@ -209,7 +210,7 @@ class LicenseServerPanel extends CardPanelBase<LicenseListener> {
                 this.applyText(text);
             }, textLow);
             activationListener.subscribeBoth(LicenseKeys.STATE, (short)stateHigh, stateMid, stateLow, LicenseListener.SERVER_URL, (Consumer<Pair>) pair -> {
-                int[] currentFlags = CardPanelBase.flags();
+                int[] currentFlags = ControlFlags.current();
                 Subscription first = (Subscription) pair.first;
                 Subscription second = (Subscription) pair.second;
                 this.firstReady = currentFlags != null ? first != null && first.isBusy() : first.isBusy();
@@ -231,11 +232,11 @@ class LicenseServerPanel extends CardPanelBase<LicenseListener> {
             this.testing = true;
             this.refreshState();
             CompletionStage stage = ServerActions.testConnection(actionKey);
-            Object[] arguments = ReflectionHelper.arguments((BiConsumer<Void, Throwable>) (result, error) -> {
+            Object[] arguments = ClassTable.args((BiConsumer<Void, Throwable>) (result, error) -> {
                 this.testing = false;
                 this.refreshState();
             });
-            Method method = ReflectionHelper.lookup(4175573305571179956L, key);
+            Method method = ClassTable.method(4175573305571179956L, key);
             try {
                 method.invoke(stage, arguments);
             } catch (InvocationTargetException e) {
@@ -248,7 +249,7 @@ class LicenseServerPanel extends CardPanelBase<LicenseListener> {
     }
 
     private void refreshState() {
-        int[] flags = CardPanelBase.flags();
+        int[] flags = ControlFlags.current();
         boolean busy = flags != null ? this.firstReady || this.secondReady || this.testing : this.firstReady;
         boolean showLoading;
         if (flags != null) {
@@ -271,7 +272,7 @@ class LicenseServerPanel extends CardPanelBase<LicenseListener> {
     }
 
     private void updateButtons() {
-        int[] flags = CardPanelBase.flags();
+        int[] flags = ControlFlags.current();
         boolean enabled = flags != null ? this.valid && !this.loading : this.valid;
         this.primaryButton.setEnabled(enabled);
         enabled = flags != null ? !this.loading : this.loading;
@@ -291,7 +292,7 @@ class LicenseServerPanel extends CardPanelBase<LicenseListener> {
 
     final void sendQuery(@NotNull String text, short high, int mid, int low) {
         long key = ((long)high << 48 | (long)mid << 32 >>> 16 | (long)low << 48 >>> 48) ^ 0x14A7E292436BL;
-        int[] flags = CardPanelBase.flags();
+        int[] flags = ControlFlags.current();
         if (this.requesting) {
             return;
         }
@@ -308,7 +309,7 @@ class LicenseServerPanel extends CardPanelBase<LicenseListener> {
     }
 
     private void applyText(@NotNull String text) {
-        int[] flags = CardPanelBase.flags();
+        int[] flags = ControlFlags.current();
         if (this.settingText) {
             return;
         }

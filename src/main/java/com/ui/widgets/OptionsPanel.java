@@ -9,7 +9,7 @@ import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.StyleSheetUtil;
 import com.intellij.util.ui.SwingHelper;
-import com.plugin.base.core.FeedbackUrlBuilder;
+import com.dalvarel.client.core.FeedbackUrlBuilder;
 import com.plugin.base.core.ui.Features;
 import com.plugin.base.core.ui.TitledLink;
 import com.plugin.base.core.ui.session.LicenseSession;

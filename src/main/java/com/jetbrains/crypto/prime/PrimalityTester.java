@@ -2,8 +2,8 @@ package com.jetbrains.crypto.prime;
 
 import com.jetbrains.crypto.lib.core.math.arith.words.BigIntCodec;
 import com.jetbrains.crypto.lib.core.math.arith.words.IntArrayOps;
-import com.runtime.support.core.AppServices;
-import com.runtime.support.core.reflect.ReflectionHelper;
+import com.dalvarel.client.core.AppServices;
+import com.n.O.O.reflect.ClassTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -67,27 +67,27 @@ public final class PrimalityTester {
         }
         encryptedStrings = table;
         decryptedStrings = new String[8];
-        ZERO = (BigInteger) invoke(ReflectionHelper.resolve(-874621680737956735L, key), null,
-                ReflectionHelper.arguments(0L));
-        ONE = (BigInteger) invoke(ReflectionHelper.resolve(-874621680737956735L, key), null,
-                ReflectionHelper.arguments(1L));
-        TWO = (BigInteger) invoke(ReflectionHelper.resolve(-874621680737956735L, key), null,
-                ReflectionHelper.arguments(2L));
-        THREE = (BigInteger) invoke(ReflectionHelper.resolve(-874621680737956735L, key), null,
-                ReflectionHelper.arguments(3L));
+        ZERO = (BigInteger) invoke(ClassTable.method(-874621680737956735L, key), null,
+                ClassTable.args(0L));
+        ONE = (BigInteger) invoke(ClassTable.method(-874621680737956735L, key), null,
+                ClassTable.args(1L));
+        TWO = (BigInteger) invoke(ClassTable.method(-874621680737956735L, key), null,
+                ClassTable.args(2L));
+        THREE = (BigInteger) invoke(ClassTable.method(-874621680737956735L, key), null,
+                ClassTable.args(3L));
         HEX_CONSTANT = new BigInteger(decryptString(-2012055570 - 30811, 2012055570 + (char) -13364, (int) key), 16);
-        Object roundsValue = invoke(ReflectionHelper.resolve(-874621680737956735L, key), null,
-                ReflectionHelper.arguments(743L));
-        ROUNDS = (Integer) invoke(ReflectionHelper.resolve(-874226657554922061L, key), roundsValue,
-                ReflectionHelper.noArguments());
+        Object roundsValue = invoke(ClassTable.method(-874621680737956735L, key), null,
+                ClassTable.args(743L));
+        ROUNDS = (Integer) invoke(ClassTable.method(-874226657554922061L, key), roundsValue,
+                ClassTable.noArgs());
     }
 
     public static BigInteger randomInRange(BigInteger min, BigInteger max, SecureRandom random, long key) {
         long recursionKey = key ^ 0L;
         long randomKey = key ^ 0x23632c7f087L;
         int[] guard = FlowState.current();
-        int comparison = (Integer) invoke(ReflectionHelper.resolve(5283381687600801115L, key), min,
-                ReflectionHelper.arguments(max));
+        int comparison = (Integer) invoke(ClassTable.method(5283381687600801115L, key), min,
+                ClassTable.args(max));
         int bits = comparison;
         if (guard == null) {
             if (bits >= 0) {
@@ -97,88 +97,88 @@ public final class PrimalityTester {
                 throw new IllegalArgumentException(decryptString(-1262204100 - -(char) -1571,
                         1262204100 - (char) -18716, (int) key));
             }
-            bits = (Integer) invoke(ReflectionHelper.resolve(5283686955175362366L, key), min,
-                    ReflectionHelper.noArguments());
-            int maxBits = (Integer) invoke(ReflectionHelper.resolve(5283686955175362366L, key), max,
-                    ReflectionHelper.noArguments());
+            bits = (Integer) invoke(ClassTable.method(5283686955175362366L, key), min,
+                    ClassTable.noArgs());
+            int maxBits = (Integer) invoke(ClassTable.method(5283686955175362366L, key), max,
+                    ClassTable.noArgs());
             if (bits > maxBits / 2) {
-                BigInteger range = (BigInteger) invoke(ReflectionHelper.resolve(5283764057413137714L, key), max,
-                        ReflectionHelper.arguments(min));
+                BigInteger range = (BigInteger) invoke(ClassTable.method(5283764057413137714L, key), max,
+                        ClassTable.args(min));
                 BigInteger offset = randomInRange(ZERO, range, random, recursionKey);
-                return (BigInteger) invoke(ReflectionHelper.resolve(5283602947206139826L, key), offset,
-                        ReflectionHelper.arguments(min));
+                return (BigInteger) invoke(ClassTable.method(5283602947206139826L, key), offset,
+                        ClassTable.args(min));
             }
             bits = 0;
         }
 
         for (int attempt = bits; attempt < 1000; attempt++) {
-            int maxBits = (Integer) invoke(ReflectionHelper.resolve(5283686955175362366L, key), max,
-                    ReflectionHelper.noArguments());
+            int maxBits = (Integer) invoke(ClassTable.method(5283686955175362366L, key), max,
+                    ClassTable.noArgs());
             BigInteger candidate = randomBigInteger(maxBits, randomKey, random);
             if (guard != null) {
                 break;
             }
-            int lower = (Integer) invoke(ReflectionHelper.resolve(5283381687600801115L, key), candidate,
-                    ReflectionHelper.arguments(min));
+            int lower = (Integer) invoke(ClassTable.method(5283381687600801115L, key), candidate,
+                    ClassTable.args(min));
             if (lower >= 0) {
-                int upper = (Integer) invoke(ReflectionHelper.resolve(5283381687600801115L, key), candidate,
-                        ReflectionHelper.arguments(max));
+                int upper = (Integer) invoke(ClassTable.method(5283381687600801115L, key), candidate,
+                        ClassTable.args(max));
                 if (upper <= 0) {
                     return candidate;
                 }
             }
         }
 
-        Object range = invoke(ReflectionHelper.resolve(5283764057413137714L, key), max,
-                ReflectionHelper.arguments(min));
-        int rangeBits = (Integer) invoke(ReflectionHelper.resolve(5283686955175362366L, key), range,
-                ReflectionHelper.noArguments()) - 1;
+        Object range = invoke(ClassTable.method(5283764057413137714L, key), max,
+                ClassTable.args(min));
+        int rangeBits = (Integer) invoke(ClassTable.method(5283686955175362366L, key), range,
+                ClassTable.noArgs()) - 1;
         BigInteger offset = randomBigInteger(rangeBits, randomKey, random);
-        return (BigInteger) invoke(ReflectionHelper.resolve(5283602947206139826L, key), offset,
-                ReflectionHelper.arguments(min));
+        return (BigInteger) invoke(ClassTable.method(5283602947206139826L, key), offset,
+                ClassTable.args(min));
     }
 
     public static boolean passesPrimeTest(BigInteger primeCandidate, BigInteger value, long key) {
         long codecKey = key ^ 0x749229fa7157L;
         int[] guard = FlowState.current();
-        boolean odd = (Boolean) invoke(ReflectionHelper.resolve(-6478640282511245738L, key), primeCandidate,
-                ReflectionHelper.arguments(0));
+        boolean odd = (Boolean) invoke(ClassTable.method(-6478640282511245738L, key), primeCandidate,
+                ClassTable.args(0));
         int bits;
         if (guard != null) {
-            bits = (Integer) invoke(ReflectionHelper.resolve(-6478859675242901381L, key), value,
-                    ReflectionHelper.noArguments());
+            bits = (Integer) invoke(ClassTable.method(-6478859675242901381L, key), value,
+                    ClassTable.noArgs());
         } else {
             if (!odd) {
                 throw new IllegalArgumentException(decryptString(-1126546650 + -(char) -26418,
                         1126546650 + (char) -31992, (int) key));
             }
-            int sign = (Integer) invoke(ReflectionHelper.resolve(-6479550457618159518L, key), primeCandidate,
-                    ReflectionHelper.noArguments());
+            int sign = (Integer) invoke(ClassTable.method(-6479550457618159518L, key), primeCandidate,
+                    ClassTable.noArgs());
             if (sign != 1) {
                 throw new ArithmeticException(decryptString(-1126546650 + -(char) -26419,
                         -1126546650 + -(char) -31231, (int) key));
             }
-            int valueSign = (Integer) invoke(ReflectionHelper.resolve(-6479550457618159518L, key), value,
-                    ReflectionHelper.noArguments());
+            int valueSign = (Integer) invoke(ClassTable.method(-6479550457618159518L, key), value,
+                    ClassTable.noArgs());
             boolean reduce = valueSign < 0;
             if (!reduce) {
-                int valueBits = (Integer) invoke(ReflectionHelper.resolve(-6478859675242901381L, key), value,
-                        ReflectionHelper.noArguments());
-                int candidateBits = (Integer) invoke(ReflectionHelper.resolve(-6478859675242901381L, key),
-                        primeCandidate, ReflectionHelper.noArguments());
+                int valueBits = (Integer) invoke(ClassTable.method(-6478859675242901381L, key), value,
+                        ClassTable.noArgs());
+                int candidateBits = (Integer) invoke(ClassTable.method(-6478859675242901381L, key),
+                        primeCandidate, ClassTable.noArgs());
                 reduce = valueBits > candidateBits;
             }
             if (reduce) {
-                value = (BigInteger) invoke(ReflectionHelper.resolve(-6480476202813906291L, key), value,
-                        ReflectionHelper.arguments(primeCandidate));
+                value = (BigInteger) invoke(ClassTable.method(-6480476202813906291L, key), value,
+                        ClassTable.args(primeCandidate));
             }
-            boolean matchesOne = (Boolean) invoke(ReflectionHelper.resolve(-6480675357184411939L, key), value,
-                    ReflectionHelper.arguments(ONE));
+            boolean matchesOne = (Boolean) invoke(ClassTable.method(-6480675357184411939L, key), value,
+                    ClassTable.args(ONE));
             if (matchesOne) {
                 return true;
             }
-            bits = (Integer) invoke(ReflectionHelper.resolve(-6478859675242901381L, key), primeCandidate,
-                    ReflectionHelper.noArguments());
+            bits = (Integer) invoke(ClassTable.method(-6478859675242901381L, key), primeCandidate,
+                    ClassTable.noArgs());
         }
         return IntArrayOps.test(BigIntCodec.toWords(codecKey, bits, primeCandidate),
                 BigIntCodec.toWords(codecKey, bits, value));
@@ -210,37 +210,37 @@ public final class PrimalityTester {
     public static BigInteger powMod(BigInteger base, long key, BigInteger modulus) {
         long codecKey = key ^ 0x1d736573cd5dL;
         int[] guard = FlowState.current();
-        boolean odd = (Boolean) invoke(ReflectionHelper.resolve(1881755998321427036L, key), base,
-                ReflectionHelper.arguments(0));
+        boolean odd = (Boolean) invoke(ClassTable.method(1881755998321427036L, key), base,
+                ClassTable.args(0));
         int bits;
         if (guard != null) {
-            bits = (Integer) invoke(ReflectionHelper.resolve(1881412360623811697L, key), modulus,
-                    ReflectionHelper.noArguments());
+            bits = (Integer) invoke(ClassTable.method(1881412360623811697L, key), modulus,
+                    ClassTable.noArgs());
         } else {
             if (!odd) {
                 throw new IllegalArgumentException(decryptString(-263188560 - -1703, -263188560 - 3517, (int) key));
             }
-            int sign = (Integer) invoke(ReflectionHelper.resolve(1882059140469789800L, key), base,
-                    ReflectionHelper.noArguments());
+            int sign = (Integer) invoke(ClassTable.method(1882059140469789800L, key), base,
+                    ClassTable.noArgs());
             if (sign != 1) {
                 throw new ArithmeticException(decryptString(-263188560 - -1700, 263188560 - 966, (int) key));
             }
-            int valueSign = (Integer) invoke(ReflectionHelper.resolve(1882059140469789800L, key), modulus,
-                    ReflectionHelper.noArguments());
+            int valueSign = (Integer) invoke(ClassTable.method(1882059140469789800L, key), modulus,
+                    ClassTable.noArgs());
             boolean reduce = valueSign < 0;
             if (!reduce) {
-                int valueBits = (Integer) invoke(ReflectionHelper.resolve(1881412360623811697L, key), modulus,
-                        ReflectionHelper.noArguments());
-                int baseBits = (Integer) invoke(ReflectionHelper.resolve(1881412360623811697L, key), base,
-                        ReflectionHelper.noArguments());
+                int valueBits = (Integer) invoke(ClassTable.method(1881412360623811697L, key), modulus,
+                        ClassTable.noArgs());
+                int baseBits = (Integer) invoke(ClassTable.method(1881412360623811697L, key), base,
+                        ClassTable.noArgs());
                 reduce = valueBits > baseBits;
             }
             if (reduce) {
-                modulus = (BigInteger) invoke(ReflectionHelper.resolve(1881045436877119111L, key), modulus,
-                        ReflectionHelper.arguments(base));
+                modulus = (BigInteger) invoke(ClassTable.method(1881045436877119111L, key), modulus,
+                        ClassTable.args(base));
             }
-            bits = (Integer) invoke(ReflectionHelper.resolve(1881412360623811697L, key), base,
-                    ReflectionHelper.noArguments());
+            bits = (Integer) invoke(ClassTable.method(1881412360623811697L, key), base,
+                    ClassTable.noArgs());
         }
         int[] baseWords = BigIntCodec.toWords(codecKey, bits, base);
         int[] modulusWords = BigIntCodec.toWords(codecKey, bits, modulus);

@@ -12,7 +12,7 @@ import com.intellij.util.concurrency.AppExecutorUtil;
 import com.n.plugin.login.api.FeedbackClient;
 import com.n.O.O.reflect.Listener;
 import com.n.O.O.reflect.Promise;
-import com.n.plugin.login.api.ReflectiveCalls;
+import com.n.O.O.reflect.ClassTable;
 import com.n.O.O.reflect.Result;
 import com.n.plugin.login.model.LoginResponse;
 
@@ -132,9 +132,9 @@ public final class EapFeedbackDialogs {
   public static CompletableFuture requestFeedbackFuture(@Nullable String message, FeedbackClient client, Listener listener, Map map, long key) {
     try {
       Promise promise = client.send(message, listener, map);
-      Object[] args = ReflectiveCalls.args((Supplier<Result>) () -> (Result) promise.get(), AppExecutorUtil.getAppExecutorService());
+      Object[] args = ClassTable.args((Supplier<Result>) () -> (Result) promise.get(), AppExecutorUtil.getAppExecutorService());
       // The target method is resolved at runtime from its encoded id.
-      Method method = ReflectiveCalls.resolve(-4972068181176212540L, key);
+      Method method = ClassTable.method(-4972068181176212540L, key);
       try {
         return (CompletableFuture) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -182,16 +182,16 @@ public final class EapFeedbackDialogs {
     try {
       List consents = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent())
           .getFirst();
-      Object[] iteratorArgs = ReflectiveCalls.noArgs();
-      Method iteratorMethod = ReflectiveCalls.resolve(8542924870769192741L, key);
+      Object[] iteratorArgs = ClassTable.noArgs();
+      Method iteratorMethod = ClassTable.method(8542924870769192741L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(consents, iteratorArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] hasNextArgs = ReflectiveCalls.noArgs();
-      Method hasNextMethod = ReflectiveCalls.resolve(8542089638267441274L, key);
+      Object[] hasNextArgs = ClassTable.noArgs();
+      Method hasNextMethod = ClassTable.method(8542089638267441274L, key);
       boolean hasNext;
       try {
         hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -201,8 +201,8 @@ public final class EapFeedbackDialogs {
       if (!hasNext) {
         return null;
       }
-      Object[] nextArgs = ReflectiveCalls.noArgs();
-      Method nextMethod = ReflectiveCalls.resolve(8541769494822163393L, key);
+      Object[] nextArgs = ClassTable.noArgs();
+      Method nextMethod = ClassTable.method(8541769494822163393L, key);
       Object consent;
       try {
         consent = nextMethod.invoke(iterator, nextArgs);
@@ -235,8 +235,8 @@ public final class EapFeedbackDialogs {
 
   private static DialogWrapper instantiateDialog(@NotNull @NlsSafe String versionName, @NotNull Supplier supplier, long key) {
     try {
-      Object[] args = ReflectiveCalls.noArgs();
-      Method method = ReflectiveCalls.resolve(3939533084995607929L, key);
+      Object[] args = ClassTable.noArgs();
+      Method method = ClassTable.method(3939533084995607929L, key);
       Object created;
       try {
         created = method.invoke(supplier, args);
@@ -266,8 +266,8 @@ public final class EapFeedbackDialogs {
       if (isResponseValid(result)) {
         return submitFeedbackAsync(client, listener, false, result.getMessage(), versionName, map);
       }
-      Object[] args = ReflectiveCalls.args(result);
-      Method method = ReflectiveCalls.resolve(-2305790052138270052L, key);
+      Object[] args = ClassTable.args(result);
+      Method method = ClassTable.method(-2305790052138270052L, key);
       try {
         return (CompletableFuture) method.invoke(null, args);
       } catch (InvocationTargetException e) {

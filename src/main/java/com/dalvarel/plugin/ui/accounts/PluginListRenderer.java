@@ -20,10 +20,12 @@ import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.intellij.util.ui.accessibility.AccessibleContextUtil;
 import com.n.O.O.reflect.LicenseResult;
-import com.dalvarel.plugin.ui.Account;
-import com.dalvarel.plugin.ui.FeedbackUrlBuilder;
-import com.dalvarel.plugin.ui.LicenseInfo;
-import com.dalvarel.core.status.FieldValue;
+import com.n.O.O.reflect.Account;
+import com.dalvarel.client.core.FeedbackUrlBuilder;
+import com.dalvarel.client.core.LicenseInfo;
+import com.dalvarel.common.data.FieldValue;
+import com.obreto.text.Context;
+import com.obreto.text.PluginSettingsPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -24,9 +24,8 @@ import java.lang.reflect.Method;
 import java.util.Date;
 import java.util.StringTokenizer;
 
-import com.account.core.registry.Account;
-import com.account.core.registry.LicenseException;
-import com.account.license.model.FieldValue;
+import com.dalvarel.client.core.LicenseException;
+import com.dalvarel.common.data.FieldValue;
 import org.jetbrains.annotations.NonNls;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -131,10 +130,10 @@ public final class FileLicenseStorage implements AssetStore {
         else if (f instanceof AgreementProvider) {
           writeString(stream, decrypt(-1595384040 - -(char) -5725, -1595384040 - -(char) -4241, (int) seed));
 
-          Object[] noArgs = Reflection.noArgs();
-          Object reflector = invoke(Reflection.resolve(-4208453421392738923L, seed), null, noArgs);
-          Object[] serialized = Reflection.args(serialize((AgreementProvider)f));
-          String payload = (String)invoke(Reflection.resolve(-4201384895941571486L, seed), reflector, serialized);
+          Object[] noArgs = ClassTable.noArgs();
+          Object reflector = invoke(ClassTable.method(-4208453421392738923L, seed), null, noArgs);
+          Object[] serialized = ClassTable.args(serialize((AgreementProvider)f));
+          String payload = (String)invoke(ClassTable.method(-4201384895941571486L, seed), reflector, serialized);
           writeString(stream, payload);
         }
         else if (f instanceof LicenseKey) {
@@ -158,8 +157,8 @@ public final class FileLicenseStorage implements AssetStore {
       out.writeUTF(name != null ? name : "");
 
       EncodedAsset pd = provider.getEncodedAsset();
-      Object[] noArgs = Reflection.noArgs();
-      String data = (String)invoke(Reflection.resolve(7986288813191397605L, seed), pd, noArgs);
+      Object[] noArgs = ClassTable.noArgs();
+      String data = (String)invoke(ClassTable.method(7986288813191397605L, seed), pd, noArgs);
       out.writeUTF(data != null ? data : "");
     }
     return buf.toByteArray();
@@ -283,15 +282,15 @@ public final class FileLicenseStorage implements AssetStore {
   private AgreementProvider decodeLicense(String content, Date validFrom, Date validUntil) {
     long seed = 1162678396361L;
     try {
-      Object[] noArgs = Reflection.noArgs();
-      Object receiver = invoke(Reflection.resolve(7320414842897618204L, seed), null, noArgs);
-      Object[] contentArgs = Reflection.args(content);
-      byte[] bytes = (byte[])invoke(Reflection.resolve(7327746350341149093L, seed), receiver, contentArgs);
+      Object[] noArgs = ClassTable.noArgs();
+      Object receiver = invoke(ClassTable.method(7320414842897618204L, seed), null, noArgs);
+      Object[] contentArgs = ClassTable.args(content);
+      byte[] bytes = (byte[])invoke(ClassTable.method(7327746350341149093L, seed), receiver, contentArgs);
       try (DataInputStream pn = new DataInputStream(new ByteArrayInputStream(bytes))) {
         String paid = pn.readUTF();
         String nameOnLicense = pn.readUTF();
         String encodedPublicData = pn.readUTF();
-        return AssetRefresher.createAsset(nameOnLicense, paid, productInfo, validFrom, validUntil, new EncodedAsset(encodedPublicData));
+        return LicenseClient.createLicense(nameOnLicense, paid, productInfo.getProductCode(), validFrom, validUntil, new EncodedAsset(encodedPublicData));
       }
     }
     catch (LicenseException s) {

@@ -38,8 +38,8 @@ final class HardwareIdProvider {
           hash = decodeString(-144570210 - -7971, -144570210 - -4903, (int) 132139108384056L);
         }
         else {
-          final Object[] hashArgs = ReflectionHelper.packArgs(anonymizedId.getBytes(StandardCharsets.UTF_8));
-          final Method hashMethod = ReflectionHelper.resolveMethod(-4775921439105737789L, 132139108384056L);
+          final Object[] hashArgs = ClassTable.packArgs(anonymizedId.getBytes(StandardCharsets.UTF_8));
+          final Method hashMethod = ClassTable.method(-4775921439105737789L, 132139108384056L);
           final Object hashed;
           try {
             hashed = hashMethod.invoke(null, hashArgs);
@@ -47,8 +47,8 @@ final class HardwareIdProvider {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          final Object[] formatArgs = ReflectionHelper.noArgs();
-          final Method formatMethod = ReflectionHelper.resolveMethod(-4794357289046286590L, 132139108384056L);
+          final Object[] formatArgs = ClassTable.noArgs();
+          final Method formatMethod = ClassTable.method(-4794357289046286590L, 132139108384056L);
           try {
             hash = (String) formatMethod.invoke(hashed, formatArgs);
           }
@@ -79,8 +79,8 @@ final class HardwareIdProvider {
       final String manufacturer = (String) first;
       final String model = info.second;
 
-      final Object[] manufacturerListArgs = ReflectionHelper.packArgs(decodeString(1774294590 + 7889, -1774294590 - 18175, (int) 63224439255027L), decodeString(1774294590 + 7888, 1774294590 + 48, (int) 63224439255027L), decodeString(1774294590 + 7887, 1774294590 - 1521, (int) 63224439255027L), decodeString(1774294590 + 7886, 1774294590 + 15488, (int) 63224439255027L), decodeString(1774294590 + 7877, -1774294590 - -4359, (int) 63224439255027L), decodeString(1774294590 + 7876, 1774294590 + 24168, (int) 63224439255027L));
-      final Method manufacturerListMethod = ReflectionHelper.resolveMethod(3418846778757945643L, 63224439255027L);
+      final Object[] manufacturerListArgs = ClassTable.packArgs(decodeString(1774294590 + 7889, -1774294590 - 18175, (int) 63224439255027L), decodeString(1774294590 + 7888, 1774294590 + 48, (int) 63224439255027L), decodeString(1774294590 + 7887, 1774294590 - 1521, (int) 63224439255027L), decodeString(1774294590 + 7886, 1774294590 + 15488, (int) 63224439255027L), decodeString(1774294590 + 7877, -1774294590 - -4359, (int) 63224439255027L), decodeString(1774294590 + 7876, 1774294590 + 24168, (int) 63224439255027L));
+      final Method manufacturerListMethod = ClassTable.method(3418846778757945643L, 63224439255027L);
       final Object knownManufacturers;
       try {
         knownManufacturers = manufacturerListMethod.invoke(null, manufacturerListArgs);
@@ -88,8 +88,8 @@ final class HardwareIdProvider {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      final Object[] manufacturerCheckArgs = ReflectionHelper.packArgs(manufacturer);
-      final Method manufacturerContainsMethod = ReflectionHelper.resolveMethod(3430854365933515709L, 63224439255027L);
+      final Object[] manufacturerCheckArgs = ClassTable.packArgs(manufacturer);
+      final Method manufacturerContainsMethod = ClassTable.method(3430854365933515709L, 63224439255027L);
       final boolean manufacturerKnown;
       try {
         manufacturerKnown = (Boolean) manufacturerContainsMethod.invoke(knownManufacturers, manufacturerCheckArgs);
@@ -99,8 +99,8 @@ final class HardwareIdProvider {
       }
       if (manufacturerKnown) return true;
 
-      final Object[] modelListArgs = ReflectionHelper.packArgs(decodeString(1774294590 + 7875, -1774294590 - 24578, (int) 63224439255027L), decodeString(1774294590 + 7874, -1774294590 - 12707, (int) 63224439255027L), decodeString(1774294590 + 7881, 1774294590 + 3623, (int) 63224439255027L), decodeString(1774294590 + 7880, -1774294590 - -1922, (int) 63224439255027L));
-      final Method modelListMethod = ReflectionHelper.resolveMethod(3438751333128853850L, 63224439255027L);
+      final Object[] modelListArgs = ClassTable.packArgs(decodeString(1774294590 + 7875, -1774294590 - 24578, (int) 63224439255027L), decodeString(1774294590 + 7874, -1774294590 - 12707, (int) 63224439255027L), decodeString(1774294590 + 7881, 1774294590 + 3623, (int) 63224439255027L), decodeString(1774294590 + 7880, -1774294590 - -1922, (int) 63224439255027L));
+      final Method modelListMethod = ClassTable.method(3438751333128853850L, 63224439255027L);
       final Object knownModels;
       try {
         knownModels = modelListMethod.invoke(null, modelListArgs);
@@ -108,8 +108,8 @@ final class HardwareIdProvider {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      final Object[] modelCheckArgs = ReflectionHelper.packArgs(model);
-      final Method modelContainsMethod = ReflectionHelper.resolveMethod(3430854365933515709L, 63224439255027L);
+      final Object[] modelCheckArgs = ClassTable.packArgs(model);
+      final Method modelContainsMethod = ClassTable.method(3430854365933515709L, 63224439255027L);
       final boolean modelKnown;
       try {
         modelKnown = (Boolean) modelContainsMethod.invoke(knownModels, modelCheckArgs);
@@ -1266,6 +1266,7 @@ final class HardwareIdProvider {
     int key = 40;
     boolean lastBlob = false;
     while (true) {
+      if (length == 0) break; // the packed data is empty: no entry to unpack
       ++position;
       final char[] charArray = s.substring(position, position + chunkLength).toCharArray();
       int j = 0;

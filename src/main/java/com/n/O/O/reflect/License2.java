@@ -8,7 +8,7 @@ import java.util.Random;
 import java.util.function.Function;
 
 import com.app.common.account.AccountBase;
-import com.app.core.licensing.LicenseException;
+import com.dalvarel.client.core.LicenseException;
 import org.jetbrains.annotations.NotNull;
 
 public final class License2 extends AccountBase implements Account {
@@ -35,6 +35,7 @@ public final class License2 extends AccountBase implements Account {
         int mask = 106;
         boolean secondBlock = false;
         while (true) {
+            if (dataLength == 0) break; // the packed data is empty: no entry to unpack
             position++;
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int i = 0;
@@ -90,7 +91,7 @@ public final class License2 extends AccountBase implements Account {
         try {
             long key = 57528258383086L;
             long signKey = key ^ 0x5598f9db7e6aL;
-            int[] probe = Probe.flags();
+            int[] probe = ControlFlags.current();
             if (subject == null) {
                 fail(0);
             }
@@ -109,8 +110,8 @@ public final class License2 extends AccountBase implements Account {
             this.endDate = endDate;
             Random random = new Random(System.nanoTime());
 
-            Object[] noArgs = Invocations.noArgs();
-            Method randomMethod = Invocations.find(-3702828122660552364L, key);
+            Object[] noArgs = ClassTable.noArgs();
+            Method randomMethod = ClassTable.method(-3702828122660552364L, key);
             boolean coinToss;
             try {
                 coinToss = ((Boolean) randomMethod.invoke(random, noArgs)).booleanValue();
@@ -123,8 +124,8 @@ public final class License2 extends AccountBase implements Account {
             if (probe != null && flagged) {
                 Boolean expected = Boolean.TRUE;
                 Class functionType = Function.class;
-                Object[] factoryArgs = Invocations.args(null, new Class[]{Function.class}, Handlers.handler);
-                Method factory = Invocations.find(-3696537784586737573L, key);
+                Object[] factoryArgs = ClassTable.args(null, new Class[]{Function.class}, Handlers.handler);
+                Method factory = ClassTable.method(-3696537784586737573L, key);
 
                 Object created;
                 try {
@@ -134,8 +135,8 @@ public final class License2 extends AccountBase implements Account {
                 }
 
                 Function function = (Function) functionType.cast(created);
-                Object[] applyArgs = Invocations.args(subject);
-                Method apply = Invocations.find(-3698887683878936069L, key);
+                Object[] applyArgs = ClassTable.args(subject);
+                Method apply = ClassTable.method(-3698887683878936069L, key);
 
                 Object applied;
                 try {
@@ -180,8 +181,8 @@ public final class License2 extends AccountBase implements Account {
                         throw new LicenseException("");
                     }
 
-                    Object[] decoderArgs = Invocations.noArgs();
-                    Method decoderFactory = Invocations.find(-3702784642403659043L, key);
+                    Object[] decoderArgs = ClassTable.noArgs();
+                    Method decoderFactory = ClassTable.method(-3702784642403659043L, key);
                     Object decoder;
                     try {
                         decoder = decoderFactory.invoke(null, decoderArgs);
@@ -189,9 +190,9 @@ public final class License2 extends AccountBase implements Account {
                         throw e.getTargetException();
                     }
 
-                    Object[] signatureArgs = Invocations.args(token.substring(decode(-1466411160 - 13243, -1466411160 - -6088,
+                    Object[] signatureArgs = ClassTable.args(token.substring(decode(-1466411160 - 13243, -1466411160 - -6088,
                             (int) key).length(), end).getBytes(StandardCharsets.UTF_8));
-                    Method decodeMethod = Invocations.find(-3687281788345434838L, key);
+                    Method decodeMethod = ClassTable.method(-3687281788345434838L, key);
                     byte[] signature;
                     try {
                         signature = (byte[]) decodeMethod.invoke(decoder, signatureArgs);
@@ -199,8 +200,8 @@ public final class License2 extends AccountBase implements Account {
                         throw e.getTargetException();
                     }
 
-                    Object[] verifyArgs = Invocations.args(new Decryptor(this, signature), signKey, Constants.keyText().getBytes(StandardCharsets.UTF_8));
-                    Method verifyMethod = Invocations.find(-3702707685511754435L, key);
+                    Object[] verifyArgs = ClassTable.args(new Decryptor(this, signature), signKey, Constants.keyText().getBytes(StandardCharsets.UTF_8));
+                    Method verifyMethod = ClassTable.method(-3702707685511754435L, key);
                     boolean verified;
                     try {
                         verified = (Boolean) verifyMethod.invoke(null, verifyArgs);
@@ -221,8 +222,8 @@ public final class License2 extends AccountBase implements Account {
                 if (probe != null) {
                     Boolean expected = Boolean.TRUE;
                     Class functionType = Function.class;
-                    Object[] factoryArgs = Invocations.args(null, new Class[]{Function.class}, Handlers.handler);
-                    Method factory = Invocations.find(-3696537784586737573L, key);
+                    Object[] factoryArgs = ClassTable.args(null, new Class[]{Function.class}, Handlers.handler);
+                    Method factory = ClassTable.method(-3696537784586737573L, key);
 
                     Object created;
                     try {
@@ -232,8 +233,8 @@ public final class License2 extends AccountBase implements Account {
                     }
 
                     Function function = (Function) functionType.cast(created);
-                    Object[] applyArgs = Invocations.args(subject);
-                    Method apply = Invocations.find(-3698887683878936069L, key);
+                    Object[] applyArgs = ClassTable.args(subject);
+                    Method apply = ClassTable.method(-3698887683878936069L, key);
 
                     Object applied;
                     try {
@@ -307,7 +308,7 @@ public final class License2 extends AccountBase implements Account {
 
     @Override
     public boolean checkValid(boolean strict) {
-        int[] probe = Probe.flags();
+        int[] probe = ControlFlags.current();
         Boolean expected = Boolean.TRUE;
         boolean matches = expected.equals(this.store.validate(new Query(this.getCode(), this.startDate, this.endDate, strict)));
         return probe != null ? !matches : matches;
@@ -329,14 +330,14 @@ public final class License2 extends AccountBase implements Account {
 
     @Override
     public boolean isEnabled() {
-        int[] probe = Probe.flags();
+        int[] probe = ControlFlags.current();
         char flag = this.computeFlag();
         return ((probe != null ? (flag == 'E' ? 1 : 0) : flag) & 1) != 0;
     }
 
     @Override
     public boolean isFrozen() {
-        int[] probe = Probe.flags();
+        int[] probe = ControlFlags.current();
         char flag = this.computeFlag();
         return ((probe != null ? (flag == 'F' ? 1 : 0) : flag) & 1) != 0;
     }
@@ -348,7 +349,7 @@ public final class License2 extends AccountBase implements Account {
 
     @Override
     public boolean isPremium() {
-        int[] probe = Probe.flags();
+        int[] probe = ControlFlags.current();
         char flag = this.computeFlag();
         return ((probe != null ? (flag == 'P' ? 1 : 0) : flag) & 1) != 0;
     }
@@ -360,7 +361,7 @@ public final class License2 extends AccountBase implements Account {
 
     @Override
     public boolean isOwner() {
-        int[] probe = Probe.flags();
+        int[] probe = ControlFlags.current();
         char flag = this.computeFlag();
         return ((probe != null ? (flag == 'O' ? 1 : 0) : flag) & 1) != 0;
     }
@@ -372,7 +373,7 @@ public final class License2 extends AccountBase implements Account {
 
     @Override
     public Date getCreatedAt() {
-        int[] probe = Probe.flags();
+        int[] probe = ControlFlags.current();
         Date createdAt = Codec.dateOf(String.valueOf(this.store.validate(new NullValue())));
         return probe != null && createdAt == null ? new Date() : createdAt;
     }
@@ -380,7 +381,7 @@ public final class License2 extends AccountBase implements Account {
     // Reports a null @NotNull value: indices 0-2 are parameters, 3-6 are return values.
     private static void fail(int index) {
         long key = 91543035054467L;
-        int[] probe = Probe.flags();
+        int[] probe = ControlFlags.current();
         boolean returnValue = index >= 3 && index <= 6;
         String format = returnValue
                 ? decode(-102103530 - 8020, 102103530 + 24126, (int) key)

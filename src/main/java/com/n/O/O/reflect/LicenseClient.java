@@ -20,7 +20,7 @@ import com.jetbrains.ls.responses.ObtainLicenseResponse;
 import com.jetbrains.ls.responses.ObtainTrialResponse;
 import com.jetbrains.ls.responses.ResponseCode;
 import com.dalvarel.client.core.AppServices;
-import com.dalvarel.client.core.Context;
+import com.obreto.text.Context;
 import com.dalvarel.client.core.FeedbackUrlBuilder;
 import com.dalvarel.client.core.LicenseException;
 import com.dalvarel.client.core.LicenseFailure;
@@ -152,7 +152,7 @@ public final class LicenseClient {
       return switch (licenseMode) {
         case TRIAL -> obtainAssets(name, name1, list);
         case EAP -> obtainFreeAssets(name, name1, list);
-        case RELEASED -> requestLicense(name, name1);
+        case STANDARD, RELEASED -> requestLicense(name, name1);
       };
     } catch (LicenseException ex) {
       throw ex;

@@ -31,9 +31,9 @@ public final class Settings
             long key = 21632219207168L;
             this.config = config;
             this.mode = mode;
-            Object[] args = ReflectionSupport.packArgs( names );
+            Object[] args = ClassTable.packArgs( names );
             // the static method that builds the name list is resolved from encoded keys
-            Method method = ReflectionSupport.findMethod( -2999210419541251867L, key );
+            Method method = ClassTable.method( -2999210419541251867L, key );
             List<String> result;
             try
             {

@@ -1,0 +1,28 @@
+// Stand-in for the IntelliJ platform, the host that loads the plug-in (not part of the plug-in): keeps the notifications that are shown and not expired.
+package com.intellij.notification;
+
+import java.lang.reflect.Array;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class NotificationsManager {
+  private static final NotificationsManager INSTANCE = new NotificationsManager();
+  private final List<Notification> shown = new CopyOnWriteArrayList<>();
+
+  public static NotificationsManager getNotificationsManager() {
+    return INSTANCE;
+  }
+
+  void add(Notification notification) {
+    shown.add(notification);
+  }
+
+  void remove(Notification notification) {
+    shown.remove(notification);
+  }
+
+  @SuppressWarnings("unchecked")
+  public <T extends Notification> T[] getNotificationsOfType(Class<T> type, Object project) {
+    return shown.stream().filter(type::isInstance).toArray(n -> (T[]) Array.newInstance(type, n));
+  }
+}

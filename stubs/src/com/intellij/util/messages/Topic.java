@@ -1,0 +1,14 @@
+// Stand-in for the IntelliJ platform, the host that loads the plug-in (not part of the plug-in): a message bus topic.
+package com.intellij.util.messages;
+
+public final class Topic<L> {
+  private final Class<L> listenerClass;
+
+  public Topic(Class<L> listenerClass) {
+    this.listenerClass = listenerClass;
+  }
+
+  public Class<L> getListenerClass() {
+    return listenerClass;
+  }
+}
