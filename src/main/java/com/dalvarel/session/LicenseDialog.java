@@ -494,6 +494,7 @@ public class LicenseDialog extends BaseDialog implements DialogListener {
         int key = 54;
         boolean lastBlock = false;
         while (true) {
+          if (length == 0) break; // the packed data is empty: no entry to unpack
             position++;
             final char[] charArray = data.substring(position, position + segmentLength).toCharArray();
             int i = 0;

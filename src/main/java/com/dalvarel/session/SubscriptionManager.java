@@ -5,10 +5,10 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
-import com.plugin.api.model.LicenseResponse;
+import com.n.O.O.reflect.LicenseListSource;
 import com.n.O.O.reflect.Account;
 import com.dalvarel.client.core.FeedbackUrlBuilder;
-import com.plugin.core.license.auth.LoginStatus;
+import com.n.login.ui.LoginState;
 import com.n.login.ui.Notifier;
 import com.n.O.O.reflect.ClassTable;
 import com.obreto.text.AppContext;
@@ -117,13 +117,13 @@ public class SubscriptionManager extends LicenseSessionBase implements Subscript
             .map(Map.Entry::getKey)
             .toList();
          this.setValue(resultKey, SessionKeys.RESULT, Outcome.pending());
-         boolean loggedOut = subscription.getLoginStatus() == LoginStatus.LOGGED_OUT;
+         boolean loggedOut = subscription.getLoginStatus() == LoginState.LOGGED_OUT;
          synchronized(LOCK) {
             CompletableFuture request = !loggedOut
                ? this.store.fetch(fetchKey, keys)
                : this.store.fetchAnonymous((short)anonymousHigh, anonymousMiddle, anonymousLow);
             return request.handleAsync(
-               (BiFunction<LicenseResponse, Throwable, Void>) (result, error) -> {
+               (BiFunction<LicenseListSource, Throwable, Void>) (result, error) -> {
                   long handlerKey = 125190738618125L;
                   long valueKey = handlerKey ^ 0x1805f85e2989L;
                   long splitKey = handlerKey ^ 0x1d3157bf0f11L;
@@ -247,6 +247,7 @@ public class SubscriptionManager extends LicenseSessionBase implements Subscript
       int key = 48;
       boolean last = false;
       while (true) {
+        if (packedLength == 0) break; // the packed data is empty: no entry to unpack
          offset++;
          char[] chars = packed.substring(offset, offset + partLength).toCharArray();
          int position = 0;

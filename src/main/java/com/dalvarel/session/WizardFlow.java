@@ -324,7 +324,7 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
       boolean isFreeLicense = state == LoginState.LOGGED_IN;
       CompletableFuture submit;
       if (debug != null) {
-        this.publish(stepKey, Topics.STATUS_CHANGED, Statuses.pending());
+        this.publish(stepKey, Topics.STATUS_CHANGED, Outcome.pending());
         if (isFreeLicense) {
           LicenseActivator activator = this.sessionManager;
           Object[] listArgs = ClassTable.noArgs();
@@ -353,13 +353,13 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
           String handlerDebug = Labels.value();
           if (handlerDebug != null) {
             if (e == null) {
-              this.publish(publishKey, Topics.STATUS_CHANGED, Statuses.of(f));
+              this.publish(publishKey, Topics.STATUS_CHANGED, Outcome.of(f));
               this.assign((short)resetHigh, resetMid, Topics.ERROR, null, resetLow);
               return null;
             }
-            this.publish(publishKey, Topics.STATUS_CHANGED, Statuses.of((Object)null));
+            this.publish(publishKey, Topics.STATUS_CHANGED, Outcome.of((Object)null));
           }
-          this.publish(publishKey, Topics.ERROR, ErrorMessages.fromThrowable(e, errorKey));
+          this.publish(publishKey, Topics.ERROR, Failure.of(e, errorKey));
           return null;
         }, this.executor);
       Method handleMethod = ClassTable.method(-6635520793117079085L, key);
@@ -1498,6 +1498,7 @@ static {
     char chunkLength = '\u001b';
     int position = -1;
     while (true) {
+      if (packedLength == 0) break; // the packed data is empty: no entry to unpack
       position++;
       table[count++] = unmaskChunk(packed.substring(position, position + chunkLength), 55);
       if ((position += chunkLength) >= packedLength) {
@@ -1510,6 +1511,7 @@ static {
     chunkLength = '\u0006';
     position = -1;
     while (true) {
+      if (packedLength == 0) break; // the packed data is empty: no entry to unpack
       position++;
       table[count++] = unmaskChunk(packed.substring(position, position + chunkLength), 62);
       if ((position += chunkLength) >= packedLength) {

@@ -47,6 +47,7 @@ public final class EapFeedbackDialogs {
     int seed = 60;
     boolean lastBlock = false;
     while (true) {
+      if (packedLength == 0) break; // the packed data is empty: no entry to unpack
       position++;
       char[] cs = packed.substring(position, position + segmentLength).toCharArray();
       int index = 0;

@@ -1,0 +1,6 @@
+package com.dalvarel.session;
+
+/** Where the licence of the licence entry comes from. */
+public enum LicenseSource {
+  Subscription
+}

@@ -1,0 +1,5 @@
+package com.dalvarel.session;
+
+/** The free-usage step. */
+public interface LoginContext extends Entry {
+}
