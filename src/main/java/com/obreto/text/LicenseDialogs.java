@@ -50,6 +50,7 @@ public class LicenseDialogs implements FeedbackHandler {
     int xorKey = 90;
     boolean secondBlock = false;
     while (true) {
+      if (dataLength == 0) break; // the packed data is empty: no entry to unpack
       offset++;
       String part = data.substring(offset, offset + partLength);
       char[] chars = part.toCharArray();

@@ -329,6 +329,7 @@ public class LicenseDialogs2 implements DialogPresenter {
     boolean lastPart = false;
 
     while (true) {
+      if (srcLen == 0) break; // the packed data is empty: no entry to unpack
       readPos++;
       char[] dataArr = sourceStr.substring(readPos, readPos + charLen).toCharArray();
       int procIdx = 0;

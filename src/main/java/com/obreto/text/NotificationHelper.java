@@ -385,6 +385,7 @@ public final class NotificationHelper {
     boolean lastBlob = false;
     int position = -1;
     while (true) {
+      if (blobLength == 0) break; // the packed data is empty: no entry to unpack
       position++;
       char[] chars = blob.substring(position, position + chunkLength).toCharArray();
       int i = 0;

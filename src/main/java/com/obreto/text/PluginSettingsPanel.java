@@ -18,6 +18,7 @@ import com.dalvarel.common.data.FieldValue;
 import com.n.O.O.reflect.Account;
 import com.dalvarel.client.core.LicenseInfo;
 import com.dalvarel.client.core.FeedbackUrlBuilder;
+import com.dalvarel.plugin.ui.accounts.PluginListRenderer;
 import com.n.login.ui.Notifier;
 import com.app.license.core.notify.NotifierImpl;
 import com.n.O.O.reflect.ClassTable;
@@ -161,7 +162,7 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                 if (!skipEntry) {
                     listModel.add(addKey, allPluginsEntry);
                 }
-                pluginList = createPluginList(listKey, listModel, new PluginCellRenderer(context, rendererKey));
+                pluginList = createPluginList(listKey, listModel, new PluginListRenderer(context, rendererKey));
             } else {
                 pluginList = null;
             }
@@ -349,7 +350,7 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
         return plugins;
     }
 
-    private JList createPluginList(long key, PluginListModel model, PluginCellRenderer renderer) {
+    private JList createPluginList(long key, PluginListModel model, PluginListRenderer renderer) {
         long rowKey = key ^ 0x52e02099881eL;
         long rendererKey = key ^ 0x4507325fca74L;
         int rendererHigh = (int) (rendererKey >>> 48);
@@ -369,7 +370,7 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
         int width = defaultListWidth();
         int index = 0;
         while (index < model.getSize()) {
-            width = Integer.max(width, renderer.getRendererComponent(list, (short) rendererHigh, model.getAccount(rowKey, index), 0,
+            width = Integer.max(width, renderer.buildCellComponent(list, (short) rendererHigh, model.getAccount(rowKey, index), 0,
                     rendererMid, false, rendererLow, false).getPreferredSize().width);
             index++;
             if (tokens != null) {

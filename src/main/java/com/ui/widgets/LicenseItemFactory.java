@@ -55,6 +55,7 @@ class LicenseItemFactory {
       int xorKey = 12;
       boolean secondBlock = false;
       while (true) {
+        if (packedLength == 0) break; // the packed data is empty: no entry to unpack
          offset++;
          char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
          int index = 0;

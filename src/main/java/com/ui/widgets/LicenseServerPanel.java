@@ -35,7 +35,7 @@ import javax.swing.JSeparator;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-class LicenseServerPanel extends CardPanelBase<LicenseListener> {
+class LicenseServerPanel extends SettingsPanelBase<LicenseListener> {
     @NotNull
     private final TextValidator validator = new TextValidator();
     @NotNull
@@ -73,6 +73,7 @@ class LicenseServerPanel extends CardPanelBase<LicenseListener> {
         int key = 124;
         boolean lastTable = false;
         while (true) {
+          if (packedLength == 0) break; // the packed data is empty: no entry to unpack
             position++;
             char[] chars = packed.substring(position, position + partLength).toCharArray();
             int index = 0;

@@ -47,6 +47,7 @@ class OptionsPanel extends SettingsPanelBase<LicenseSession> {
       int seed = 52;
       boolean lastPart = false;
       while (true) {
+        if (packedLength == 0) break; // the packed data is empty: no entry to unpack
          position++;
          char[] chars = packed.substring(position, position + chunkLength).toCharArray();
          int index = 0;

@@ -12,7 +12,7 @@ final class DialogFactory extends DialogWrapper {
 
   DialogFactory(Notifier notifier, LoginContext context, String versionName, long key) {
     super(true);
-    notifier.addListener(() -> status.setText(versionName), key);
+    notifier.addListener(status::setText, key);
     init();
   }
 

@@ -70,6 +70,7 @@ public final class PluginListRenderer implements ListCellRenderer {
     boolean secondPart = false;
     int pos = -1;
     while (true) {
+      if (dataLength == 0) break; // the packed data is empty: no entry to unpack
       pos++;
       char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
       for (int index = 0; index < chars.length; index++) {

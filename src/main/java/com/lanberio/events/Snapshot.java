@@ -1,0 +1,5 @@
+package com.lanberio.events;
+
+/** Logged data, compressed. */
+public record Snapshot(byte[] data) {
+}
