@@ -10,17 +10,12 @@ public class Notification {
   private final String content;
   private final NotificationType type;
   private final List<NotificationAction> actions = new ArrayList<>();
-  private boolean expired;
 
   public Notification(String groupId, String title, String content, NotificationType type) {
     this.groupId = groupId;
     this.title = title;
     this.content = content;
     this.type = type;
-  }
-
-  public String getGroupId() {
-    return groupId;
   }
 
   public String getTitle() {
@@ -40,16 +35,7 @@ public class Notification {
     return this;
   }
 
-  public List<NotificationAction> getActions() {
-    return actions;
-  }
-
   public void expire() {
-    expired = true;
     NotificationsManager.getNotificationsManager().remove(this);
-  }
-
-  public boolean isExpired() {
-    return expired;
   }
 }

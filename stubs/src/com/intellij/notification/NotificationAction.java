@@ -9,12 +9,4 @@ public final class NotificationAction {
     this.text = text;
     this.action = action;
   }
-
-  public String getText() {
-    return text;
-  }
-
-  public void actionPerformed() {
-    action.run();
-  }
 }

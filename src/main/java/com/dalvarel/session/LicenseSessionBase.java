@@ -14,9 +14,8 @@ import java.util.function.Function;
 
 /**
  * A licensing session over an account: a store of named values that tells its listeners of every change. The
- * callers use several names for the same operations: setValue, publish and set write a value, getValue, read,
- * get and getAttribute read one, updateValue and assign write one, addListener, subscribe and observe listen to
- * one. The long and split key arguments identify the caller and do not change what is done.
+ * callers use several names for the same operations: setValue and publish write a value, getValue, read and
+ * getAttribute read one, updateValue and assign write one, addListener and subscribe listen to one. The long and split key arguments identify the caller and do not change what is done.
  */
 public abstract class LicenseSessionBase implements Entry {
   protected static final Object LOCK = new Object();
@@ -97,15 +96,7 @@ public abstract class LicenseSessionBase implements Entry {
     setValue(key, property, value);
   }
 
-  public void set(long key, Object property, Object value) {
-    setValue(key, property, value);
-  }
-
   public Object read(long key, Object property) {
-    return getValue(key, property);
-  }
-
-  public Object get(long key, Object property) {
     return getValue(key, property);
   }
 
@@ -119,10 +110,6 @@ public abstract class LicenseSessionBase implements Entry {
   }
 
   public <T> void subscribe(Object property, short keyHigh, int keyMiddle, Consumer<T> listener, int keyLow) {
-    addListener(property, keyHigh, keyMiddle, listener, keyLow);
-  }
-
-  public <T> void observe(Object property, short keyHigh, int keyMiddle, Consumer<T> listener, int keyLow) {
     addListener(property, keyHigh, keyMiddle, listener, keyLow);
   }
 }

@@ -15,15 +15,7 @@ public final class EndUserAgreement {
     return ACCEPTED.getOrDefault(documentName, Version.UNKNOWN);
   }
 
-  public static void setAccepted(String documentName, Version version) {
-    ACCEPTED.put(documentName, version);
-  }
-
   public static void updateContent(String documentName, String content) {
     CONTENT.put(documentName, content);
-  }
-
-  public static String getContent(String documentName) {
-    return CONTENT.get(documentName);
   }
 }

@@ -1,30 +1,21 @@
-// Stand-in for the IntelliJ platform, the host that loads the plug-in (not part of the plug-in): the installed plug-ins, registered by the host when it starts.
+// Stand-in for the IntelliJ platform, the host that loads the plug-in (not part of the plug-in): the installed plug-ins, of which the stand-in has none besides this one.
 package com.intellij.ide.plugins;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PluginManagerCore {
   public static final PluginManagerCore INSTANCE = new PluginManagerCore();
-  private static final List<IdeaPluginDescriptor> PLUGINS = new CopyOnWriteArrayList<>();
-  private static volatile boolean initialized;
-
-  public static void setPlugins(List<IdeaPluginDescriptor> plugins) {
-    PLUGINS.clear();
-    PLUGINS.addAll(plugins);
-    initialized = true;
-  }
 
   public static boolean arePluginsInitialized() {
-    return initialized;
+    return true;
   }
 
   public static IdeaPluginDescriptor[] getPlugins() {
-    return PLUGINS.toArray(new IdeaPluginDescriptor[0]);
+    return new IdeaPluginDescriptor[0];
   }
 
   public CompletableFuture<List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
-    return CompletableFuture.completedFuture(PLUGINS.stream().filter(IdeaPluginDescriptor::isEnabled).toList());
+    return CompletableFuture.completedFuture(List.of());
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ platform, the host that loads the plug-in (not part of the plug-in): the parent-child tree of disposables; disposing a parent disposes its children.
+// Stand-in for the IntelliJ platform, the host that loads the plug-in (not part of the plug-in): the parent-child tree of disposables.
 package com.intellij.openapi.util;
 
 import com.intellij.openapi.Disposable;
@@ -12,14 +12,5 @@ public final class Disposer {
 
   public static synchronized void register(Disposable parent, Disposable child) {
     CHILDREN.computeIfAbsent(parent, p -> new ArrayList<>()).add(child);
-  }
-
-  public static void dispose(Disposable disposable) {
-    List<Disposable> children;
-    synchronized (Disposer.class) {
-      children = CHILDREN.remove(disposable);
-    }
-    if (children != null) children.forEach(Disposer::dispose);
-    disposable.dispose();
   }
 }

@@ -23,9 +23,4 @@ public final class LicenseValidator {
   public Object evaluate(Object query) {
     return validate(query);
   }
-
-  @Override
-  public String toString() {
-    return "LicenseValidator[" + subject + "]";
-  }
 }

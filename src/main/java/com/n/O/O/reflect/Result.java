@@ -14,10 +14,6 @@ public final class Result<T> {
     return new Result<>(value, null);
   }
 
-  public static <T> Result<T> error(String message) {
-    return new Result<>(null, message);
-  }
-
   public T getValue() {
     return value;
   }

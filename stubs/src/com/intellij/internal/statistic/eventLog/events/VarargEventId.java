@@ -10,10 +10,6 @@ public final class VarargEventId {
     this.eventId = eventId;
   }
 
-  public String getEventId() {
-    return eventId;
-  }
-
   public void log(List<?> fields) {
     System.out.println("event " + eventId + " " + fields);
   }
