@@ -26,7 +26,7 @@ public final class ConfigTokens extends JPanel implements Disposable {
   private final Notifier notifier;
   private final JLabel state = new JLabel();
   private final List<Consumer<Account>> listeners = new CopyOnWriteArrayList<>();
-  private Supplier<Account> selection;
+  private volatile Supplier<Account> selection;
 
   public ConfigTokens(Account account, long key, Context context, Notifier notifier, String title) {
     super(new BorderLayout());

@@ -1,7 +1,6 @@
 package com.ui.widgets;
 
 import java.awt.BorderLayout;
-import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.JButton;
@@ -42,7 +41,7 @@ abstract class SettingsPanelBase<T> extends JPanel {
 
   JButton createButton(String text, long key, Runnable action) {
     JButton button = new JButton(text);
-    button.addActionListener((ActionListener) e -> action.run());
+    button.addActionListener(e -> action.run());
     return button;
   }
 
