@@ -492,6 +492,7 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
             JPanel panel = (JPanel) found;
             detailsBox.removeAll();
             detailsBox.add(panel);
+            detailsBox.revalidate();
             detailsBox.repaint();
         } catch (Throwable t) {
             throw rethrow(t);

@@ -7,8 +7,10 @@ import com.intellij.util.system.OS;
 import com.sun.jna.Native;
 import com.sun.jna.platform.mac.IOKit;
 import com.sun.jna.platform.mac.IOKitUtil;
+import com.sun.jna.platform.win32.COM.COMUtils;
 import com.sun.jna.platform.win32.COM.WbemcliUtil;
 import com.sun.jna.platform.win32.Ole32;
+import com.sun.jna.platform.win32.WinNT;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -154,18 +156,23 @@ final class HardwareIdProvider {
   private static Pair<String, String> readWindowsInfo() throws Exception {
         final int[] flags = ControlFlags.current();
         // COM apartment-threaded initialisation
-        Ole32.INSTANCE.CoInitializeEx(null, 2);
-        final WbemcliUtil.WmiQuery<WmiProperty> query = new WbemcliUtil.WmiQuery<>(decodeString(546561900 + (char) -13060, -546561900 + -(char) -6333, (int) 62796170212996L), WmiProperty.class);
-        final WbemcliUtil.WmiResult<WmiProperty> result = query.execute(2000);
-        Object manufacturer = result;
-        if (flags != null) {
-          if (result.getResultCount() <= 0) return null;
-          manufacturer = result.getValue(WmiProperty.Manufacturer, 0);
+        final WinNT.HRESULT initialised = Ole32.INSTANCE.CoInitializeEx(null, 2);
+        try {
+          final WbemcliUtil.WmiQuery<WmiProperty> query = new WbemcliUtil.WmiQuery<>(decodeString(546561900 + (char) -13060, -546561900 + -(char) -6333, (int) 62796170212996L), WmiProperty.class);
+          final WbemcliUtil.WmiResult<WmiProperty> result = query.execute(2000);
+          Object manufacturer = result;
+          if (flags != null) {
+            if (result.getResultCount() <= 0) return null;
+            manufacturer = result.getValue(WmiProperty.Manufacturer, 0);
+          }
+          final Object model = result.getValue(WmiProperty.Model, 0);
+          if (flags != null && !(manufacturer instanceof String)) return null;
+          if (flags != null && !(model instanceof String)) return null;
+          return new Pair<>((String) manufacturer, (String) model);
+        } finally {
+          // each successful initialisation is balanced on this thread
+          if (COMUtils.SUCCEEDED(initialised)) Ole32.INSTANCE.CoUninitialize();
         }
-        final Object model = result.getValue(WmiProperty.Model, 0);
-        if (flags != null && !(manufacturer instanceof String)) return null;
-        if (flags != null && !(model instanceof String)) return null;
-        return new Pair<>((String) manufacturer, (String) model);
   }
 
   private static Pair<String, String> readMacInfo() {
