@@ -91,23 +91,23 @@ class OptionsPanel extends SettingsPanelBase<LicenseSession> {
    @Override
    @NotNull
    JPanel createPanel(long uniqueKey) {
-      long guidHi = uniqueKey ^ 0x5e1b27935f8eL;
-      long guidLo = uniqueKey ^ 0x15fbdb21d1eaL;
-      int pageIndex = (int)(guidLo >>> 48);
-      int pageGroup = (int)(guidLo << 16 >>> 32);
-      int buttonId = (int)(guidLo << 48 >>> 48);
-      guidLo = uniqueKey ^ 0x7d2db2977f23L;
-      int pageIndex_2 = (int)(guidLo >>> 48);
-      int pageGroup_2 = (int)(guidLo << 16 >>> 32);
-      int buttonId_2 = (int)(guidLo << 48 >>> 48);
-      long nextButtonId = uniqueKey ^ 0x6c58c0e1c10aL;
-      guidLo = uniqueKey ^ 0x75b3dc2ff954L;
-      int pageIndex_3 = (int)(guidLo >>> 48);
-      int pageGroup_3 = (int)(guidLo << 16 >>> 32);
-      int buttonId_3 = (int)(guidLo << 48 >>> 48);
-      long expireButtonId = uniqueKey ^ 0x48b605b13868L;
-      long disappearButtonId = uniqueKey ^ 0x6e9ee48e2fbaL;
-      long buttonId_4 = uniqueKey ^ 0x37f9cdc5691dL;
+      long buttonKey = uniqueKey ^ 0x5e1b27935f8eL;
+      long splitKey = uniqueKey ^ 0x15fbdb21d1eaL;
+      int statusHigh = (int)(splitKey >>> 48);
+      int statusMid = (int)(splitKey << 16 >>> 32);
+      int statusLow = (int)(splitKey << 48 >>> 48);
+      splitKey = uniqueKey ^ 0x7d2db2977f23L;
+      int trailingHigh = (int)(splitKey >>> 48);
+      int trailingMid = (int)(splitKey << 16 >>> 32);
+      int trailingLow = (int)(splitKey << 48 >>> 48);
+      long rowKey = uniqueKey ^ 0x6c58c0e1c10aL;
+      splitKey = uniqueKey ^ 0x75b3dc2ff954L;
+      int actionRowHigh = (int)(splitKey >>> 48);
+      int actionRowMid = (int)(splitKey << 16 >>> 32);
+      int actionRowLow = (int)(splitKey << 48 >>> 48);
+      long panelKey = uniqueKey ^ 0x48b605b13868L;
+      long linkComponentKey = uniqueKey ^ 0x6e9ee48e2fbaL;
+      long sectionKey = uniqueKey ^ 0x37f9cdc5691dL;
       JPanel panel = UiFactory.newPanelWithLayout(new GridBagLayout());
       GridBag constraints = new GridBag()
          .setDefaultFill(GridBagConstraints.BOTH)
@@ -115,7 +115,7 @@ class OptionsPanel extends SettingsPanelBase<LicenseSession> {
          .setDefaultWeightX(1D);
 
       String nextText = FeedbackUrlBuilder.message(unpack(1608228900 - (char)-26077, 1608228900 - 18978, (int)uniqueKey), new Object[0]);
-      JButton nextButton = createButton(nextText, guidHi, session::proceed);
+      JButton nextButton = createButton(nextText, buttonKey, session::proceed);
 
       JEditorPane editorPane = new SwingHelper.HtmlViewerBuilder().create();
       StyleSheet styleSheet = StyleSheetUtil.getDefaultStyleSheet();
@@ -129,30 +129,30 @@ class OptionsPanel extends SettingsPanelBase<LicenseSession> {
       statusLabel.setBorder(JBUI.Borders.emptyTop(14));
       statusLabel.setVisible(false);
       session.observe(
-         SessionProperty.SUBSCRIPTION, (short)pageIndex, pageGroup, (Subscription subscription) ->
-            statusLabel.setVisible(subscription != null && subscription.isInProgress()), buttonId);
+         SessionProperty.SUBSCRIPTION, (short)statusHigh, statusMid, (Subscription subscription) ->
+            statusLabel.setVisible(subscription != null && subscription.isInProgress()), statusLow);
 
       JPanel statusComponent = stackComponents(
          UiFactory.createRow(
-            nextButtonId,
+            rowKey,
             nextButton,
-            createTrailingComponent((short)pageIndex_2, pageGroup_2, buttonId_2)),
+            createTrailingComponent((short)trailingHigh, trailingMid, trailingLow)),
          statusLabel);
 
       AuthCardPanel panelComponent = UiFactory.createPanelComponent(
          CARD_KIND,
          session,
-         expireButtonId,
+         panelKey,
          new JBPanel(),
-         buildActionRow((short)pageIndex_3, pageGroup_3, buttonId_3, session, nextButton),
+         buildActionRow((short)actionRowHigh, actionRowMid, actionRowLow, session, nextButton),
          null,
          null,
          false);
 
       panel.add(editorPane, constraints.nextLine().next().coverLine());
-      panel.add(createLinkComponent(disappearButtonId, session), constraints.nextLine().next());
+      panel.add(createLinkComponent(linkComponentKey, session), constraints.nextLine().next());
       panel.add(panelComponent, constraints.nextLine().next());
-      panel.add(createSection(session, buttonId_4, statusComponent,
+      panel.add(createSection(session, sectionKey, statusComponent,
             FeedbackUrlBuilder.message(unpack(1608228900 - (char)-26082, 1608228900 - (char)-28480, (int)uniqueKey), new Object[0]), null),
          constraints.nextLine().next().coverLine().insetTop(16).weighty(1D));
       return panel;
@@ -179,28 +179,28 @@ class OptionsPanel extends SettingsPanelBase<LicenseSession> {
    }
 
    @NotNull
-   private static JComponent createLinkComponent(@NotNull long textKey, @NotNull LicenseSession session) {
-      long localeKey = textKey ^ 0x17a133d58a0dL;
+   private static JComponent createLinkComponent(long textKey, @NotNull LicenseSession session) {
+      long urlKey = textKey ^ 0x17a133d58a0dL;
       long linkKey = textKey ^ 0x17506f6734adL;
-      String link = (String)session.get(localeKey, LicenseSession.MAIN_LINK);
+      String link = (String)session.get(urlKey, LicenseSession.MAIN_LINK);
       return new TitledLink(FeedbackUrlBuilder.message(unpack(-1152105300 - -(char)-6895, 1152105300 - (char)-1380, (int)textKey), new Object[0]),
          linkKey, link);
    }
 
    @NotNull
-   private JComponent buildActionRow(@NotNull short pageIndex, @NotNull int pageGroup, int buttonId, @NotNull LicenseSession session,
+   private JComponent buildActionRow(short keyHigh, int keyMid, int keyLow, @NotNull LicenseSession session,
                                      @NotNull JButton nextButton) {
-      long notificationGroup = (long)pageIndex << 48 | (long)pageGroup << 32 >>> 16 | (long)buttonId << 48 >>> 48;
-      long afterVerifyNGroup = notificationGroup ^ 0x6048070e28beL;
-      int afterVerifyNPageIndex = (int)(afterVerifyNGroup >>> 48);
-      int afterVerifyNButton = (int)(afterVerifyNGroup << 16 >>> 32);
-      int afterVerifyNVariant = (int)(afterVerifyNGroup << 48 >>> 48);
-      long updatesTitleKey = notificationGroup ^ 0x73865cc4d256L;
-      long updatesButtonKey = notificationGroup ^ 0x45033f4c0e2cL;
-      long afterUpdatesGroup = notificationGroup ^ 0x68c5605ab16dL;
-      int afterUpdatesPage = (int)(afterUpdatesGroup >>> 48);
-      int afterUpdatesButton = (int)(afterUpdatesGroup << 16 >>> 32);
-      int afterUpdatesCell = (int)(afterUpdatesGroup << 48 >>> 48);
+      long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
+      long optionKey = key ^ 0x6048070e28beL;
+      int optionHigh = (int)(optionKey >>> 48);
+      int optionMid = (int)(optionKey << 16 >>> 32);
+      int optionLow = (int)(optionKey << 48 >>> 48);
+      long optionsRowKey = key ^ 0x73865cc4d256L;
+      long featureKey = key ^ 0x45033f4c0e2cL;
+      long checkboxRowKey = key ^ 0x68c5605ab16dL;
+      int checkboxRowHigh = (int)(checkboxRowKey >>> 48);
+      int checkboxRowMid = (int)(checkboxRowKey << 16 >>> 32);
+      int checkboxRowLow = (int)(checkboxRowKey << 48 >>> 48);
       JBPanel panel = UiFactory.newPanel();
       GroupLayout layout = new GroupLayout(panel);
       GroupLayout.ParallelGroup horizontal = layout.createParallelGroup(GroupLayout.Alignment.LEADING);
@@ -208,41 +208,41 @@ class OptionsPanel extends SettingsPanelBase<LicenseSession> {
       layout.setHorizontalGroup(horizontal);
       layout.setVerticalGroup(vertical);
       panel.setLayout(layout);
-      session.observe(LicenseSession.MAIN_OPTION, (short)afterVerifyNPageIndex, afterVerifyNButton,
+      session.observe(LicenseSession.MAIN_OPTION, (short)optionHigh, optionMid,
          (Boolean enabled) -> nextButton.setEnabled(enabled),
-         afterVerifyNVariant);
+         optionLow);
 
-      this.addOptionsRow(updatesTitleKey, session, layout, horizontal, vertical);
-      if (Features.isEnabled(updatesButtonKey)) {
-         addCheckboxRow(session, layout, horizontal, (short)afterUpdatesPage, afterUpdatesButton, vertical, afterUpdatesCell);
+      this.addOptionsRow(optionsRowKey, session, layout, horizontal, vertical);
+      if (Features.isEnabled(featureKey)) {
+         addCheckboxRow(session, layout, horizontal, (short)checkboxRowHigh, checkboxRowMid, vertical, checkboxRowLow);
       }
 
       return panel;
    }
 
-   private void addOptionsRow(@NotNull long textKey, @NotNull LicenseSession session, @NotNull GroupLayout layout,
+   private void addOptionsRow(long textKey, @NotNull LicenseSession session, @NotNull GroupLayout layout,
                               @NotNull GroupLayout.ParallelGroup horizontal, @NotNull GroupLayout.SequentialGroup vertical) {
       long listenerKey = textKey ^ 0x13ce5bcafae8L;
-      int argsKey = (int)(listenerKey >>> 48);
-      int usingNodes = (int)(listenerKey << 16 >>> 32);
-      int on = (int)(listenerKey << 48 >>> 48);
-      long usingCircuits = textKey ^ 0x413862d4c1bdL;
-      long onlyTitleComment = textKey ^ 0x7f0a57b08eb5L;
-      long onlyTitle = textKey ^ 0x7ffb0b023015L;
+      int listenerHigh = (int)(listenerKey >>> 48);
+      int listenerMid = (int)(listenerKey << 16 >>> 32);
+      int listenerLow = (int)(listenerKey << 48 >>> 48);
+      long htmlPaneKey = textKey ^ 0x413862d4c1bdL;
+      long urlKey = textKey ^ 0x7f0a57b08eb5L;
+      long linkKey = textKey ^ 0x7ffb0b023015L;
       JCheckBox checkBox = UiFactory.createCheckBox(
          FeedbackUrlBuilder.message(unpack(-550494000 - -3130, 550494000 + 6739, (int)textKey), new Object[0]) + " ");
-      session.observe(LicenseSession.MAIN_OPTION, (short)argsKey, usingNodes,
+      session.observe(LicenseSession.MAIN_OPTION, (short)listenerHigh, listenerMid,
          (Boolean send) -> checkBox.setSelected(send),
-         on);
+         listenerLow);
 
       checkBox.addActionListener(e -> session.set(0x76a03e0e28e7L ^ 0x1f79fbd12663L, LicenseSession.MAIN_OPTION, checkBox.isSelected()));
       decorateCheckBox(checkBox);
       JEditorPane editorPane = UiFactory.createHtmlPane(
-         FeedbackUrlBuilder.message(unpack(-550494000 - -3131, -550494000 - -5197, (int)textKey), new Object[0]), JBFont.medium(), usingCircuits);
+         FeedbackUrlBuilder.message(unpack(-550494000 - -3131, -550494000 - -5197, (int)textKey), new Object[0]), JBFont.medium(), htmlPaneKey);
       editorPane.addHyperlinkListener(new BrowserHyperlinkListener());
       TitledLink label = new TitledLink(
-         FeedbackUrlBuilder.message(unpack(-550494000 - -3128, 550494000 - 14320, (int)textKey), new Object[0]), onlyTitle,
-         (String)session.get(onlyTitleComment, LicenseSession.MAIN_LINK));
+         FeedbackUrlBuilder.message(unpack(-550494000 - -3128, 550494000 - 14320, (int)textKey), new Object[0]), linkKey,
+         (String)session.get(urlKey, LicenseSession.MAIN_LINK));
       horizontal
          .addGroup(layout.createSequentialGroup()
             .addComponent(checkBox)
@@ -260,26 +260,26 @@ class OptionsPanel extends SettingsPanelBase<LicenseSession> {
    }
 
    private static void addCheckboxRow(@NotNull LicenseSession session, @NotNull GroupLayout layout,
-                                      @NotNull GroupLayout.ParallelGroup horizontal, @NotNull short pageGroup,
-                                      int required, @NotNull GroupLayout.SequentialGroup vertical,
-                                      int pageIndex_4) {
-      long combinedKey = (long)pageGroup << 48 | (long)required << 32 >>> 16 | (long)pageIndex_4 << 48 >>> 48;
+                                      @NotNull GroupLayout.ParallelGroup horizontal, short keyHigh,
+                                      int keyMid, @NotNull GroupLayout.SequentialGroup vertical,
+                                      int keyLow) {
+      long combinedKey = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
       long listenerKey = combinedKey ^ 0x88d675499d3L;
-      int pageIndex_5 = (int)(listenerKey >>> 48);
-      int pageGroup_5 = (int)(listenerKey << 16 >>> 32);
-      int required_2 = (int)(listenerKey << 48 >>> 48);
-      long accesscheckboxKey = combinedKey ^ 0x64496b2eed8eL;
-      long accessTextKey = combinedKey ^ 0x64b8379c532eL;
+      int listenerHigh = (int)(listenerKey >>> 48);
+      int listenerMid = (int)(listenerKey << 16 >>> 32);
+      int listenerLow = (int)(listenerKey << 48 >>> 48);
+      long urlKey = combinedKey ^ 0x64496b2eed8eL;
+      long linkKey = combinedKey ^ 0x64b8379c532eL;
       JCheckBox checkBox = UiFactory.createCheckBox(
          FeedbackUrlBuilder.message(unpack(-475128750 - -12768, 475128750 - 12267, (int)combinedKey), new Object[0]) + " ");
-      session.observe(LicenseSession.EXTRA_OPTION, (short)pageIndex_5, pageGroup_5,
+      session.observe(LicenseSession.EXTRA_OPTION, (short)listenerHigh, listenerMid,
          (Boolean send) -> checkBox.setSelected(send),
-         required_2);
+         listenerLow);
 
       checkBox.addActionListener(e -> session.set(0x7cf394596d3L ^ 0x6e16fc9a9857L, LicenseSession.EXTRA_OPTION, checkBox.isSelected()));
       TitledLink label = new TitledLink(
-         FeedbackUrlBuilder.message(unpack(-475128750 - -12771, -475128750 - -18217, (int)combinedKey), new Object[0]), accessTextKey,
-         (String)session.get(accesscheckboxKey, LicenseSession.EXTRA_LINK));
+         FeedbackUrlBuilder.message(unpack(-475128750 - -12771, -475128750 - -18217, (int)combinedKey), new Object[0]), linkKey,
+         (String)session.get(urlKey, LicenseSession.EXTRA_LINK));
       horizontal
          .addGroup(layout.createSequentialGroup()
             .addComponent(checkBox)
