@@ -46,22 +46,22 @@ import org.jetbrains.annotations.NotNull;
 public final class NotificationHelper {
 
   // Sets the forward and backward focus traversal keys of the text area.
-  public static void applyFocusTraversalKeys(JTextArea area, long runtimeSeed) {
-    Object[] forwardKeys = ClassTable.packArgs(KeyStroke.getKeyStroke(decodeString(738317310 + 21461, -738317310 - 24719, (int) runtimeSeed)));
-    Set forwardKeysSet = (Set) invokeReflectively(null, forwardKeys, ClassTable.getMethod(-8448292151846581407L, runtimeSeed));
+  public static void applyFocusTraversalKeys(JTextArea area, long key) {
+    Object[] forwardKeys = ClassTable.packArgs(KeyStroke.getKeyStroke(decodeString(738317310 + 21461, -738317310 - 24719, (int) key)));
+    Set forwardKeysSet = (Set) invokeReflectively(null, forwardKeys, ClassTable.getMethod(-8448292151846581407L, key));
     area.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, forwardKeysSet);
 
-    Object[] backwardKeys = ClassTable.packArgs(KeyStroke.getKeyStroke(decodeString(738317310 + 21460, -738317310 - 26880, (int) runtimeSeed)));
-    Set backwardKeysSet = (Set) invokeReflectively(null, backwardKeys, ClassTable.getMethod(-8448292151846581407L, runtimeSeed));
+    Object[] backwardKeys = ClassTable.packArgs(KeyStroke.getKeyStroke(decodeString(738317310 + 21460, -738317310 - 26880, (int) key)));
+    Set backwardKeysSet = (Set) invokeReflectively(null, backwardKeys, ClassTable.getMethod(-8448292151846581407L, key));
     area.setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, backwardKeysSet);
   }
 
-  public static void notify(@NlsContexts.NotificationTitle String title, @NlsContexts.NotificationContent short feedbackId, @NlsContexts.NotificationContent String message, int metric, NotificationType type, int appId) {
-    long yieldTime = ((long) feedbackId << 48 | (long) metric << 32 >>> 16 | (long) appId << 48 >>> 48) ^ 0x4e1aa7b77c8fL;
+  public static void notify(@NlsContexts.NotificationTitle String title, short keyHigh, @NlsContexts.NotificationContent String message, int keyMid, NotificationType type, int keyLow) {
+    long key = ((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48) ^ 0x4e1aa7b77c8fL;
 
     String[] configKeys = ConfigTokens.tokens();
 
-    NotificationSpec spec = parseNotification(title, message, yieldTime);
+    NotificationSpec spec = parseNotification(title, message, key);
     if (configKeys != null || spec != null) {
       NotificationLevel level = spec.level();
 
@@ -87,45 +87,45 @@ public final class NotificationHelper {
     }
   }
 
-  private static NotificationSpec parseNotification(@NlsContexts.NotificationTitle String title, String content, long yieldTime) {
+  private static NotificationSpec parseNotification(@NlsContexts.NotificationTitle String title, String content, long key) {
     String[] configKeys = ConfigTokens.tokens();
 
     try {
       @NlsSafe Element root = JDOMUtil.load(content);
-      if (decodeString(400680990 - 11357, -400680990 - -23660, (int) yieldTime).equals(root.getName())) {
+      if (decodeString(400680990 - 11357, -400680990 - -23660, (int) key).equals(root.getName())) {
         Namespace namespace = root.getNamespace();
 
-        String defaultTitle = root.getChildText(decodeString(400680990 - 11358, -400680990 - -7008, (int) yieldTime), namespace);
+        String defaultTitle = root.getChildText(decodeString(400680990 - 11358, -400680990 - -7008, (int) key), namespace);
         String shortVersion = defaultTitle;
         if (configKeys == null) {
           if (defaultTitle == null) {
             return null;
           }
-          shortVersion = root.getChildText(decodeString(400680990 - 11351, 400680990 - 3924, (int) yieldTime), namespace);
+          shortVersion = root.getChildText(decodeString(400680990 - 11351, 400680990 - 3924, (int) key), namespace);
         }
 
-        String type = root.getChildText(decodeString(400680990 - 11352, -400680990 - -10030, (int) yieldTime), namespace);
-        boolean isError = decodeString(400680990 - 11353, 400680990 - 14591, (int) yieldTime).equals(type);
+        String type = root.getChildText(decodeString(400680990 - 11352, -400680990 - -10030, (int) key), namespace);
+        boolean isError = decodeString(400680990 - 11353, 400680990 - 14591, (int) key).equals(type);
         NotificationLevel level = null;
         if (configKeys == null) {
           if (isError) {
             level = NotificationLevel.ERR;
-          } else if (decodeString(400680990 - 11354, -400680990 - -8348, (int) yieldTime).equals(type)) {
+          } else if (decodeString(400680990 - 11354, -400680990 - -8348, (int) key).equals(type)) {
             level = NotificationLevel.WARN;
-          } else if (decodeString(400680990 - 11347, 400680990 - 18295, (int) yieldTime).equals(type)) {
+          } else if (decodeString(400680990 - 11347, 400680990 - 18295, (int) key).equals(type)) {
             level = NotificationLevel.INFO;
           }
         }
 
         List rowActions = null;
-        Element actions = root.getChild(decodeString(400680990 - 11348, 400680990 - 22105, (int) yieldTime), namespace);
+        Element actions = root.getChild(decodeString(400680990 - 11348, 400680990 - 22105, (int) key), namespace);
         if (actions != null) {
           List collected = new ArrayList<>();
-          List children = actions.getChildren(decodeString(400680990 - 11349, 400680990 - 1226, (int) yieldTime), namespace);
-          Iterator iterator = (Iterator) invokeReflectively(children, ClassTable.noArgs(), ClassTable.getMethod(1636420828267958046L, yieldTime));
-          while ((Boolean) invokeReflectively(iterator, ClassTable.noArgs(), ClassTable.getMethod(1635006493499830337L, yieldTime))) {
-            Element action = (Element) invokeReflectively(iterator, ClassTable.noArgs(), ClassTable.getMethod(1635188073113252858L, yieldTime));
-            String actionName = action.getChildText(decodeString(400680990 - 11350, -400680990 - -11454, (int) yieldTime), namespace);
+          List children = actions.getChildren(decodeString(400680990 - 11349, 400680990 - 1226, (int) key), namespace);
+          Iterator iterator = (Iterator) invokeReflectively(children, ClassTable.noArgs(), ClassTable.getMethod(1636420828267958046L, key));
+          while ((Boolean) invokeReflectively(iterator, ClassTable.noArgs(), ClassTable.getMethod(1635006493499830337L, key))) {
+            Element action = (Element) invokeReflectively(iterator, ClassTable.noArgs(), ClassTable.getMethod(1635188073113252858L, key));
+            String actionName = action.getChildText(decodeString(400680990 - 11350, -400680990 - -11454, (int) key), namespace);
             if (configKeys != null) {
               rowActions = collected;
               break;
@@ -133,9 +133,9 @@ public final class NotificationHelper {
             if (actionName == null) {
               continue;
             }
-            String actionCaption = action.getChildText(decodeString(400680990 - 11343, -400680990 - -13664, (int) yieldTime), namespace);
+            String actionCaption = action.getChildText(decodeString(400680990 - 11343, -400680990 - -13664, (int) key), namespace);
             if (actionCaption != null) {
-              invokeReflectively(collected, ClassTable.packArgs(new ActionPair(actionName, actionCaption)), ClassTable.getMethod(1639068196821586270L, yieldTime));
+              invokeReflectively(collected, ClassTable.packArgs(new ActionPair(actionName, actionCaption)), ClassTable.getMethod(1639068196821586270L, key));
             }
           }
           if (configKeys == null) {
@@ -143,7 +143,7 @@ public final class NotificationHelper {
           }
         }
         if (rowActions == null) {
-          rowActions = (List) invokeReflectively(null, ClassTable.noArgs(), ClassTable.getMethod(1639159016830423940L, yieldTime));
+          rowActions = (List) invokeReflectively(null, ClassTable.noArgs(), ClassTable.getMethod(1639159016830423940L, key));
         }
 
         return new ParsedNotificationSpec(level, shortVersion, title, defaultTitle, rowActions);
@@ -159,12 +159,12 @@ public final class NotificationHelper {
                                       NotificationType type,
                                       Function<? super Notification, ? extends Notification> customizer) {
     runWhenAppReady(application -> {
-      long expiryTime = 20914031117461L;
-      long expiryTimeP1 = expiryTime ^ 0x3f8f837074f7L;
-      long query = expiryTime ^ 0x3ef36d59d37bL;
-      short feedbackId = (short) (query >>> 48);
-      int metric = (int) (query << 16 >>> 32);
-      int appId = (int) (query << 48 >>> 48);
+      long key = 20914031117461L;
+      long expireKey = key ^ 0x3f8f837074f7L;
+      long workerKey = key ^ 0x3ef36d59d37bL;
+      short workerHigh = (short) (workerKey >>> 48);
+      int workerMid = (int) (workerKey << 16 >>> 32);
+      int workerLow = (int) (workerKey << 48 >>> 48);
 
       // Expire shown notifications that match the new one.
       expireMatching((Predicate<Notification>) notification -> {
@@ -182,15 +182,15 @@ public final class NotificationHelper {
           return false;
         }
         return (Boolean) invokeReflectively(null, ClassTable.packArgs(message, notification.getContent()), ClassTable.getMethod(-7098238123090680520L, seed));
-      }, expiryTimeP1);
+      }, expireKey);
 
-      Object[] args = ClassTable.packArgs(new FeedbackWorker(feedbackId, title, metric, message, appId, type));
-      Notification notification = (Notification) invokeReflectively(customizer, args, ClassTable.getMethod(4958971614949976448L, expiryTime));
+      Object[] args = ClassTable.packArgs(new FeedbackWorker(workerHigh, title, workerMid, message, workerLow, type));
+      Notification notification = (Notification) invokeReflectively(customizer, args, ClassTable.getMethod(4958971614949976448L, key));
       Notifications.Bus.notify(notification);
     });
   }
 
-  public static void expireMatching(Predicate filter, long yieldTime) {
+  public static void expireMatching(Predicate filter, long key) {
 
     String[] configKeys = ConfigTokens.tokens();
 
@@ -199,7 +199,7 @@ public final class NotificationHelper {
       if (configKeys != null) {
         break;
       }
-      boolean matches = (Boolean) invokeReflectively(filter, ClassTable.packArgs(notification), ClassTable.getMethod(3468243286401081720L, yieldTime));
+      boolean matches = (Boolean) invokeReflectively(filter, ClassTable.packArgs(notification), ClassTable.getMethod(3468243286401081720L, key));
       if (matches) {
         notification.expire();
       }
@@ -218,11 +218,11 @@ public final class NotificationHelper {
       throwBadArgument(0);
     }
     SwingUtilities.invokeLater(() -> {
-      long YIELD_TIME = 0x244e31c9c604L ^ 0x345f831d6eaaL;
+      long scheduleKey = 0x244e31c9c604L ^ 0x345f831d6eaaL;
       String[] readyKeys = ConfigTokens.tokens();
       Application application = ApplicationManager.getApplication();
       if (readyKeys != null || application == null || !LoadingState.APP_READY.isOccurred()) {
-        DelayedTasks.schedule(application == null ? TimeUnit.SECONDS.toMillis(3) : 100, YIELD_TIME, () -> runWhenAppReady(listener));
+        DelayedTasks.schedule(application == null ? TimeUnit.SECONDS.toMillis(3) : 100, scheduleKey, () -> runWhenAppReady(listener));
         if (readyKeys == null) {
           return;
         }
@@ -238,7 +238,7 @@ public final class NotificationHelper {
 
   }
 
-  public static void runInBackground(@NotNull Runnable runnable, long yieldTime) {
+  public static void runInBackground(@NotNull Runnable runnable, long key) {
 
     String[] configKeys = ConfigTokens.tokens();
 
@@ -254,7 +254,7 @@ public final class NotificationHelper {
           TimeUnit.SECONDS.toMillis(3),
           TimeUnit.MILLISECONDS
       );
-      invokeReflectively(scheduler, arg, ClassTable.getMethod(5830285003960423920L, yieldTime));
+      invokeReflectively(scheduler, arg, ClassTable.getMethod(5830285003960423920L, key));
       if (configKeys == null) {
         return;
       }
@@ -262,11 +262,11 @@ public final class NotificationHelper {
     // Run on the application's background pool.
     ExecutorService executorService = AppExecutorUtil.getAppExecutorService();
     Object[] arg = ClassTable.packArgs(runnable);
-    invokeReflectively(executorService, arg, ClassTable.getMethod(5808558426475977890L, yieldTime));
+    invokeReflectively(executorService, arg, ClassTable.getMethod(5808558426475977890L, key));
   }
 
-  public static void runOnAppStart(@NotNull Runnable runnable, long yieldTime) {
-    long YIELD_TIME = yieldTime ^ 0x419cd199fceaL;
+  public static void runOnAppStart(@NotNull Runnable runnable, long key) {
+    long scheduleKey = key ^ 0x419cd199fceaL;
 
     String[] configKeys = ConfigTokens.tokens();
 
@@ -287,30 +287,30 @@ public final class NotificationHelper {
         return;
       }
     }
-    DelayedTasks.schedule(TimeUnit.SECONDS.toMillis(3), YIELD_TIME, () -> runOnAppStart(runnable, 0x17eb2fd6cd0cL ^ 0x46664c9b9948L));
+    DelayedTasks.schedule(TimeUnit.SECONDS.toMillis(3), scheduleKey, () -> runOnAppStart(runnable, 0x17eb2fd6cd0cL ^ 0x46664c9b9948L));
 
   }
 
-  public static boolean runOnEdtIfAllowed(Runnable action, short metricP1, int appIdP1, int scoreModifier) {
+  public static boolean runOnEdtIfAllowed(Runnable action, short keyHigh, int keyMid, int keyLow) {
     return runOnEdtIfAllowedInModality(
-        ((long) metricP1 << 48 | (long) appIdP1 << 32 >>> 16 | (long) scoreModifier << 48 >>> 48) ^ 0x49331f777069L,
+        ((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48) ^ 0x49331f777069L,
         action,
         ModalityState.nonModal());
   }
 
-  public static boolean runOnEdtIfAllowedInModality(long timesTriggeredP1, @NotNull Runnable action, @NotNull ModalityState modality) {
+  public static boolean runOnEdtIfAllowedInModality(long key, @NotNull Runnable action, @NotNull ModalityState modality) {
 
     if (modality == null) {
       throwBadArgument(3);
     }
     com.jetbrains.O.n.v executed = new com.jetbrains.O.n.v<>(Boolean.TRUE);
-    EdtInvocationManager.invokeAndWaitIfNeeded((Runnable) () -> {
-      long YIELD_TIME = 101803456256771L;
+    EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
+      long edtKey = 101803456256771L;
       String[] edtKeys = ConfigTokens.tokens();
       Application application = ApplicationManager.getApplication();
       // Skip the action while the current modality dominates the given one.
       if (application != null && ModalityState.current().dominates(modality)) {
-        invokeReflectively(executed, ClassTable.packArgs(Boolean.FALSE), ClassTable.getMethod(-2645058776929201070L, YIELD_TIME));
+        invokeReflectively(executed, ClassTable.packArgs(Boolean.FALSE), ClassTable.getMethod(-2645058776929201070L, edtKey));
         if (edtKeys == null) {
           return;
         }
@@ -318,7 +318,7 @@ public final class NotificationHelper {
       // Execute action on EDT
       action.run();
     });
-    return (Boolean) invokeReflectively(executed, ClassTable.noArgs(), ClassTable.getMethod(-295133638629368850L, timesTriggeredP1));
+    return (Boolean) invokeReflectively(executed, ClassTable.noArgs(), ClassTable.getMethod(-295133638629368850L, key));
   }
 
   private static void throwBadArgument(int paramIndex) {
