@@ -34,20 +34,20 @@ public class LicenseDialogs2 implements DialogPresenter {
   private static final String[] decodedStrings;
 
   @Override
-  public void showDialog(long keySeed, Context context) {
+  public void showDialog(long key, Context context) {
     try {
-      long mixed = keySeed ^ 0x4c7fb2cdddfbL;
-      long flagKey = keySeed ^ 0x2f424d037fccL;
-      long loginKey = keySeed ^ 0x5d4f7b27ad82L;
-      long noticeKey = keySeed ^ 0x538b2a59c069L;
-      long trialCheckKey = keySeed ^ 0x7dc321e8bc89L;
-      long trialDialogKey = keySeed ^ 0x4dccee1f3020L;
+      long mainDialogKey = key ^ 0x4c7fb2cdddfbL;
+      long flagKey = key ^ 0x2f424d037fccL;
+      long loginKey = key ^ 0x5d4f7b27ad82L;
+      long noticeKey = key ^ 0x538b2a59c069L;
+      long trialCheckKey = key ^ 0x7dc321e8bc89L;
+      long trialDialogKey = key ^ 0x4dccee1f3020L;
 
-      String[] vmConfig = ConfigTokens.getTokens();
+      String[] tokens = ConfigTokens.getTokens();
       AppServices servicesHolder = AppServices.getInstance();
-      LoginContext loginContext = createMainDialog((short) (mixed >>> 48), (int) (mixed << 16 >>> 32), context, (int) (mixed << 48 >>> 48));
+      LoginContext loginContext = createMainDialog((short) (mainDialogKey >>> 48), (int) (mainDialogKey << 16 >>> 32), context, (int) (mainDialogKey << 48 >>> 48));
       boolean isFlagSet = servicesHolder.isFlagSet(flagKey);
-      if (vmConfig == null) {
+      if (tokens == null) {
         if (isFlagSet) {
           loginContext.login(loginKey);
           return;
@@ -55,24 +55,24 @@ public class LicenseDialogs2 implements DialogPresenter {
         isFlagSet = ConsentProvider.isConsentGiven();
       }
       if (isFlagSet) {
-        ActivationDialog createFrame = createFrame(context);
-        createFrame.init();
+        ActivationDialog activationDialog = createFrame(context);
+        activationDialog.init();
         int exitCode = shouldShowNotice(noticeKey, context) ? 1 : 0;
-        if (vmConfig == null) {
+        if (tokens == null) {
           if (exitCode != 0) {
             return;
           }
-          exitCode = createFrame.getExitCode();
+          exitCode = activationDialog.getExitCode();
         }
         if (exitCode == 3) {
           return;
         }
-        ActivationSession session = createFrame.getSession();
-        if (vmConfig == null) {
+        ActivationSession session = activationDialog.getSession();
+        if (tokens == null) {
           if (session != null) {
             // the account is passed through methods that are resolved by id at runtime
             Object[] accountArgs = ClassTable.packArgs(context.getAccount());
-            Method wrapMethod = ClassTable.getMethod(-1703386475736832176L, keySeed);
+            Method wrapMethod = ClassTable.getMethod(-1703386475736832176L, key);
             Object wrappedAccount;
             try {
               wrappedAccount = wrapMethod.invoke(null, accountArgs);
@@ -81,18 +81,18 @@ public class LicenseDialogs2 implements DialogPresenter {
             }
             Object[] loginArgs = ClassTable.packArgs((Function<Account, ConfigTokens>) it ->
               loginContext.login(it, 0x6CB4A0BEE363L ^ 0x1343C3F72E40L));
-            Method mapMethod = ClassTable.getMethod(-1703342158868753335L, keySeed);
-            Object invoke;
+            Method mapMethod = ClassTable.getMethod(-1703342158868753335L, key);
+            Object mapped;
             try {
-              invoke = mapMethod.invoke(wrappedAccount, loginArgs);
+              mapped = mapMethod.invoke(wrappedAccount, loginArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
             Object[] registerArgs = ClassTable.packArgs((Consumer<ConfigTokens>) config ->
               config.register(0x10949E3F8BABL ^ 0x791EA43085E0L, session));
-            Method consumeMethod = ClassTable.getMethod(-1703236663971729143L, keySeed);
+            Method consumeMethod = ClassTable.getMethod(-1703236663971729143L, key);
             try {
-              consumeMethod.invoke(invoke, registerArgs);
+              consumeMethod.invoke(mapped, registerArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
@@ -103,7 +103,7 @@ public class LicenseDialogs2 implements DialogPresenter {
       }
       Account account = context.getAccount();
       boolean showNotice = shouldShowNotice(noticeKey, context);
-      if (vmConfig == null) {
+      if (tokens == null) {
         showNotice = !showNotice && TrialNoticeDialog.shouldShow(account, trialCheckKey);
       }
       if (showNotice) {
@@ -115,34 +115,34 @@ public class LicenseDialogs2 implements DialogPresenter {
     }
   }
 
-  private static boolean shouldShowNotice(long keySeed, Context context) {
+  private static boolean shouldShowNotice(long key, Context context) {
     try {
       // the account is passed through methods that are resolved by id at runtime
       Object[] accountArgs = ClassTable.packArgs(context.getAccount());
-      Method wrapMethod = ClassTable.getMethod(2897231338523961145L, keySeed);
+      Method wrapMethod = ClassTable.getMethod(2897231338523961145L, key);
       Object account;
       try {
         account = wrapMethod.invoke(null, accountArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] step1Args = ClassTable.packArgs((Function<Account, LicenseInfo>) context::getLicenseInfo);
-      Method step1Method = ClassTable.getMethod(2897451595303719968L, keySeed);
-      Object step1;
+      Object[] licenseInfoArgs = ClassTable.packArgs((Function<Account, LicenseInfo>) context::getLicenseInfo);
+      Method licenseInfoMethod = ClassTable.getMethod(2897451595303719968L, key);
+      Object licenseInfo;
       try {
-        step1 = step1Method.invoke(account, step1Args);
+        licenseInfo = licenseInfoMethod.invoke(account, licenseInfoArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] step2Args = ClassTable.packArgs((Function<LicenseInfo, FieldValue>) LicenseInfo::getFieldValue);
-      Method step2Method = ClassTable.getMethod(2897451595303719968L, keySeed);
-      Object step2;
+      Object[] fieldValueArgs = ClassTable.packArgs((Function<LicenseInfo, FieldValue>) LicenseInfo::getFieldValue);
+      Method fieldValueMethod = ClassTable.getMethod(2897451595303719968L, key);
+      Object fieldValue;
       try {
-        step2 = step2Method.invoke(step1, step2Args);
+        fieldValue = fieldValueMethod.invoke(licenseInfo, fieldValueArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] step3Args = ClassTable.packArgs((Function<FieldValue, Boolean>) it -> {
+      Object[] activeValueArgs = ClassTable.packArgs((Function<FieldValue, Boolean>) it -> {
         String[] tokens = ConfigTokens.getTokens();
         boolean active = it.isActive();
         if (tokens == null) {
@@ -150,18 +150,18 @@ public class LicenseDialogs2 implements DialogPresenter {
         }
         return active;
       });
-      Method step3Method = ClassTable.getMethod(2897451595303719968L, keySeed);
-      Object step3;
+      Method activeValueMethod = ClassTable.getMethod(2897451595303719968L, key);
+      Object activeValue;
       try {
-        step3 = step3Method.invoke(step2, step3Args);
+        activeValue = activeValueMethod.invoke(fieldValue, activeValueArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object[] defaultArgs = ClassTable.packArgs(Boolean.valueOf(false));
-      Method resultMethod = ClassTable.getMethod(2882627444160856490L, keySeed);
+      Method resultMethod = ClassTable.getMethod(2882627444160856490L, key);
       Object result;
       try {
-        result = resultMethod.invoke(step3, defaultArgs);
+        result = resultMethod.invoke(activeValue, defaultArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -182,11 +182,11 @@ public class LicenseDialogs2 implements DialogPresenter {
   }
 
   @NotNull
-  private static LoginContext createMainDialog(short keySeed, int p2, Context context, int p4) {
-    long mixed = (long) keySeed << 48 | (((long)p2 << 32) >>> 16) | ((long)p4 << 48) >>> 48;
-    LoginContext loginContext = new LoginContext(mixed ^ 0x3cf0124e24ceL, context);
+  private static LoginContext createMainDialog(short keyHigh, int keyMid, Context context, int keyLow) {
+    long key = (long) keyHigh << 48 | (((long) keyMid << 32) >>> 16) | ((long) keyLow << 48) >>> 48;
+    LoginContext loginContext = new LoginContext(key ^ 0x3cf0124e24ceL, context);
     loginContext.setModal(true);
-    loginContext.setTitle(FeedbackUrlBuilder.build(decryptString(-1350152070 - -4178, 1350152070 - 10306, (int) mixed), new Object[0]));
+    loginContext.setTitle(FeedbackUrlBuilder.build(decryptString(-1350152070 - -4178, 1350152070 - 10306, (int) key), new Object[0]));
     loginContext.pack();
     Dimension preferredSize = loginContext.getPreferredSize();
     preferredSize.width = Math.max(JBUI.scale(800), preferredSize.width);
@@ -198,12 +198,12 @@ public class LicenseDialogs2 implements DialogPresenter {
 
   @Nls
   @NotNull
-  static String getVersionLabel(short keySeed, int p2, Context app, int p4) {
+  static String getVersionLabel(short keyHigh, int keyMid, Context app, int keyLow) {
     try {
-      long mixed = (((long) keySeed << 48) | (((long)p2 << 32) >>> 16)  | ((long)p4 << 48) >>> 48);
+      long key = (((long) keyHigh << 48) | (((long) keyMid << 32) >>> 16)  | ((long) keyLow << 48) >>> 48);
       // the account is passed through methods that are resolved by id at runtime
       Object[] accountArgs = ClassTable.packArgs(app.getAccount());
-      Method wrapMethod = ClassTable.getMethod(-7413071263474706925L, mixed);
+      Method wrapMethod = ClassTable.getMethod(-7413071263474706925L, key);
       Object account;
       try {
         account = wrapMethod.invoke(null, accountArgs);
@@ -211,7 +211,7 @@ public class LicenseDialogs2 implements DialogPresenter {
         throw e.getTargetException();
       }
       Object[] nameArgs = ClassTable.packArgs((Function<Account, String>) app::getAccountName);
-      Method nameMethod = ClassTable.getMethod(-7413027632163248886L, mixed);
+      Method nameMethod = ClassTable.getMethod(-7413027632163248886L, key);
       Object accountName;
       try {
         accountName = nameMethod.invoke(account, nameArgs);
@@ -221,7 +221,7 @@ public class LicenseDialogs2 implements DialogPresenter {
       Object[] fallbackArgs = ClassTable.packArgs((Supplier<String>) () -> {
         return ApplicationInfoImpl.getShadowInstance().getVersionName();
       });
-      Method fallbackMethod = ClassTable.getMethod(-7365127090039122328L, mixed);
+      Method fallbackMethod = ClassTable.getMethod(-7365127090039122328L, key);
       Object labelValue;
       try {
         labelValue = fallbackMethod.invoke(accountName, fallbackArgs);
@@ -230,37 +230,37 @@ public class LicenseDialogs2 implements DialogPresenter {
       }
       String label = (String) labelValue;
       if (StringUtil.isEmptyOrSpaces(label)) {
-        return FeedbackUrlBuilder.build(decryptString(774099420 + (char) -1383, -774099420 + -(char) -18507, (int) mixed), new Object[0]);
+        return FeedbackUrlBuilder.build(decryptString(774099420 + (char) -1383, -774099420 + -(char) -18507, (int) key), new Object[0]);
       }
       if (label.length() > 25) {
-        label = label.substring(0, 24) + decryptString(774099420 + (char) -1382, 774099420 + (char) -8318, (int) mixed);
+        label = label.substring(0, 24) + decryptString(774099420 + (char) -1382, 774099420 + (char) -8318, (int) key);
       }
-      return FeedbackUrlBuilder.build(decryptString(774099420 + (char) -1381, 774099420 + (char) -10465, (int) mixed), label);
+      return FeedbackUrlBuilder.build(decryptString(774099420 + (char) -1381, 774099420 + (char) -10465, (int) key), label);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
   }
 
-  private static boolean showProductConfirm(Component component, long keySeed) {
+  private static boolean showProductConfirm(Component component, long key) {
     String fullProductName = ApplicationNamesInfo.getInstance().getFullProductName();
-    String feedback = FeedbackUrlBuilder.build(decryptString(-270004200 - 24390, 270004200 + 9888, (int) keySeed), new Object[0]);
-    String  feedback2 = FeedbackUrlBuilder.build(decryptString(-270004200 - 24389, -270004200 - 29320, (int) keySeed), fullProductName);
-    String feedback3 = FeedbackUrlBuilder.build(decryptString(-270004200 - 24392, 270004200 + 20649, (int) keySeed), new Object[0]);
-    String feedback4 = FeedbackUrlBuilder.build(decryptString(-270004200 - 24391, -270004200 - 28623, (int) keySeed), new Object[0]);
+    String messageText = FeedbackUrlBuilder.build(decryptString(-270004200 - 24390, 270004200 + 9888, (int) key), new Object[0]);
+    String title = FeedbackUrlBuilder.build(decryptString(-270004200 - 24389, -270004200 - 29320, (int) key), fullProductName);
+    String confirmText = FeedbackUrlBuilder.build(decryptString(-270004200 - 24392, 270004200 + 20649, (int) key), new Object[0]);
+    String cancelText = FeedbackUrlBuilder.build(decryptString(-270004200 - 24391, -270004200 - 28623, (int) key), new Object[0]);
 
-    MessageDialogBuilder.Message message = new MessageDialogBuilder.Message(feedback2, feedback);
-    message.buttons(feedback4, feedback3);
-    return feedback3.equals(message.show(null, component));
+    MessageDialogBuilder.Message message = new MessageDialogBuilder.Message(title, messageText);
+    message.buttons(cancelText, confirmText);
+    return confirmText.equals(message.show(null, component));
   }
 
   static LicenseType getLicenseType(Context context) {
-    String[] nullCheck = ConfigTokens.getTokens();
+    String[] tokens = ConfigTokens.getTokens();
     Account account = context.getAccount();
     if (account == null) {
       return LicenseType.None;
     }
     LicenseInfo licenseInfo = context.getLicenseInfo(account);
-    if (nullCheck == null) {
+    if (tokens == null) {
       if (licenseInfo == null) {
         return LicenseType.None;
       }
@@ -270,7 +270,7 @@ public class LicenseDialogs2 implements DialogPresenter {
     }
     FieldValue fieldValue = licenseInfo.getFieldValue();
     boolean openSource;
-    if (nullCheck == null) {
+    if (tokens == null) {
       if (fieldValue == null) {
         return LicenseType.None;
       }
@@ -284,37 +284,37 @@ public class LicenseDialogs2 implements DialogPresenter {
     return openSource ? LicenseType.OpenSource : LicenseType.Pro;
   }
 
-  static void reportUsage(Context context, long partitionId) {
+  static void reportUsage(Context context, long key) {
     try {
-      long mixed = partitionId ^ 0x2E7B959F6CE7L;
-      String[] _boolean = ConfigTokens.getTokens();
+      long recordKey = key ^ 0x2E7B959F6CE7L;
+      String[] tokens = ConfigTokens.getTokens();
       boolean enabled = context.getSettings().isEnabled();
       boolean hasAccount = context.getAccount() != null;
       Collection<?> items = context.getItems();
       Object[] noArgs = ClassTable.noArgs();
-      Method itemsMethod = ClassTable.getMethod(-1273478580725094892L, partitionId);
+      Method itemsMethod = ClassTable.getMethod(-1273478580725094892L, key);
       boolean hasItems;
       try {
         hasItems = (Boolean) itemsMethod.invoke(items, noArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      if (_boolean == null) {
+      if (tokens == null) {
         hasItems = !hasItems;
       }
       Statistics.getInstance().record(
-        enabled, mixed, hasAccount, hasItems
+        enabled, recordKey, hasAccount, hasItems
       );
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
   }
 
-  static void reportLicenseType(short partitionId, int p2, Context context, int p4) {
-    long mixed = (((long) partitionId << 48) | (((long)p2 << 32) >>> 16) | ((long)p4 << 48) >>> 48) ^ 0x5b88c1825639L;
+  static void reportLicenseType(short keyHigh, int keyMid, Context context, int keyLow) {
+    long key = (((long) keyHigh << 48) | (((long) keyMid << 32) >>> 16) | ((long) keyLow << 48) >>> 48) ^ 0x5b88c1825639L;
     boolean enabled = context.getSettings().isEnabled();
     LicenseType licenseType = getLicenseType(context);
-    Statistics.getInstance().record(enabled, licenseType, mixed);
+    Statistics.getInstance().record(enabled, licenseType, key);
   }
 
   // decodes the string table; the encoded data comes in two parts with their own key and first length
