@@ -69,21 +69,19 @@ public class LicenseDialog extends BaseDialog implements DialogListener {
         }
     }
 
-    private void registerListeners(final long out) {
-        final long bindKey = out ^ 0x399f180f9cbdL, messageKey = out ^ 0x6ab75652fa01L, writeKey = out ^ 0x24d4035717afL;
+    private void registerListeners(final long key) {
+        final long bindKey = key ^ 0x399f180f9cbdL, messageKey = key ^ 0x6ab75652fa01L, writeKey = key ^ 0x24d4035717afL;
         bindProperty(
             selectedEntry,
             DialogKeys.STATUS,
             selectedType,
-            (BiFunction<Subscription, ActivationSession, Entry>) (activationSubscription, activationSessionEntry) -> {
+            (BiFunction<Subscription, ActivationSession, Entry>) (activationSubscription, activationSession) -> {
                 // While a status value is present the login controller is shown
                 if (activationSubscription.getData() != null) {
                     return panel;
                 }
 
-                Entry entry2 = entries.get(activationSessionEntry);
-
-                return entry2;
+                return entries.get(activationSession);
             },
             bindKey
         );
@@ -128,12 +126,12 @@ public class LicenseDialog extends BaseDialog implements DialogListener {
     }
 
     @Override
-    public void refresh(short ch1, int ch2, int ch3) {
-        long key = (long) ch1 << 48 | (long) ch2 << 32 >>> 16 | (long) ch3 << 48 >>> 48;
+    public void refresh(short keyHigh, int keyMid, int keyLow) {
+        long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
         final long accountKey = key ^ 0x345dcd02462aL, statusKey = key ^ 0x5eef805dadd0L;
-        final Account values = (Account) readProperty(accountKey, DialogKeys.ACCOUNT);
-        if (values == null) return;
-        writeProperty(statusKey, DialogKeys.STATUS, loadStatus(values));
+        final Account account = (Account) readProperty(accountKey, DialogKeys.ACCOUNT);
+        if (account == null) return;
+        writeProperty(statusKey, DialogKeys.STATUS, loadStatus(account));
     }
 
     private void handleEntry(final long key, Entry entry) {
@@ -145,13 +143,13 @@ public class LicenseDialog extends BaseDialog implements DialogListener {
 
         if (!(entry instanceof LicenseListener)) return;
 
-        LicenseListener lEntry = (LicenseListener) entry;
+        LicenseListener licenseListener = (LicenseListener) entry;
 
         if (entry.getAttribute(attributeKey, LicenseListener.SOURCE) != LicenseSource.Subscription) {
             return;
         }
 
-        if (!isLoggedIn((Session) lEntry, loginKey)) return;
+        if (!isLoggedIn((Session) licenseListener, loginKey)) return;
 
         Subscription subscription = (Subscription) entry.getAttribute(attributeKey, LicenseListener.SUBSCRIPTION);
 
@@ -164,7 +162,7 @@ public class LicenseDialog extends BaseDialog implements DialogListener {
             return;
         }
 
-        lEntry.activate(activateKey);
+        licenseListener.activate(activateKey);
         done = true;
     }
 
