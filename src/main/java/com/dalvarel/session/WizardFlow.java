@@ -39,40 +39,38 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
   private static final String[] encodedStrings;
   private static final String[] decodedStrings;
 
-  public WizardFlow(@NotNull short keyHigh, @NotNull Account licenseData, @NotNull Context ctx, @NotNull Notifier initMessenger, @NotNull int keyMid, @NotNull int keyLow, @NotNull AgentStep agent, @NotNull List steps, @NotNull Executor executor) {
+  public WizardFlow(short keyHigh, @NotNull Account licenseData, @NotNull Context ctx, @NotNull Notifier initMessenger, int keyMid, int keyLow, @NotNull AgentStep agent, @NotNull List steps, @NotNull Executor executor) {
     long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
-    long baseKey = 0L ^ 0x3d2230549338L ^ key;
-    long checkKey = 0L ^ 0x2768bc3822eL ^ key;
-    long ownListenerKey = 0L ^ 0x46536ed2c270L ^ key;
+    long baseKey = 0x3d2230549338L ^ key;
+    long checkKey = 0x2768bc3822eL ^ key;
+    long ownListenerKey = 0x46536ed2c270L ^ key;
     int ownHigh = (int)(ownListenerKey >>> 48);
     int ownMid = (int)(ownListenerKey << 16 >>> 32);
     int ownLow = (int)(ownListenerKey << 48 >>> 48);
-    long stepListenerKey = 0L ^ 0x46536ed2c270L ^ key;
+    long stepListenerKey = 0x46536ed2c270L ^ key;
     int listenerHigh = (int)(stepListenerKey >>> 48);
     int listenerMid = (int)(stepListenerKey << 16 >>> 32);
     int listenerLow = (int)(stepListenerKey << 48 >>> 48);
-    long registerKey = 0L ^ 0x1dcbc29a277bL ^ key;
+    long registerKey = 0x1dcbc29a277bL ^ key;
     String debug = Labels.value();
     super(licenseData, ctx, initMessenger, baseKey, AppContext.WIZARD);
     try {
       this.executor = executor;
       WizardFlow.requireStep(checkKey, steps);
       this.steps = new ArrayList<Entry>();
-      this.addListener(Topics.EVENT, (short)ownHigh, ownMid, (Consumer<WizardEvent>) f -> agent.publish(0x380144386726L ^ 0x51d881e769a2L, Topics.EVENT, f), ownLow);
-      agent.addListener(Topics.EVENT, (short)listenerHigh, listenerMid, (Consumer<WizardEvent>) f -> this.publish(0x172299825f44L ^ 0x7efb5c5d51c0L, Topics.EVENT, f), listenerLow);
-      List stepList = this.steps;
+      this.addListener(Topics.EVENT, (short)ownHigh, ownMid, (Consumer<WizardEvent>) event -> agent.publish(0x380144386726L ^ 0x51d881e769a2L, Topics.EVENT, event), ownLow);
+      agent.addListener(Topics.EVENT, (short)listenerHigh, listenerMid, (Consumer<WizardEvent>) event -> this.publish(0x172299825f44L ^ 0x7efb5c5d51c0L, Topics.EVENT, event), listenerLow);
       Object[] agentArgs = ClassTable.args(agent);
       Method addAgentMethod = ClassTable.method(6011832580469855375L, key);
       try {
-        addAgentMethod.invoke(stepList, agentArgs);
+        addAgentMethod.invoke(this.steps, agentArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      List allSteps = this.steps;
       Object[] stepsArgs = ClassTable.args(steps);
       Method addStepsMethod = ClassTable.method(5989139011758163139L, key);
       try {
-        addStepsMethod.invoke(allSteps, stepsArgs);
+        addStepsMethod.invoke(this.steps, stepsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -106,9 +104,9 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Entry p = (Entry) next;
-        p.addListener(Topics.STATUS_CHANGED, (short)listenerHigh, listenerMid, (Consumer<Subscription>) b -> this.publish(0x187c74fcbe23L ^ 0x71a5b123b0a7L, Topics.STATUS_CHANGED, b), listenerLow);
-        p.addListener(Topics.EVENT, (short)listenerHigh, listenerMid, (Consumer<WizardEvent>) f -> this.publish(0x267962cb8d9dL ^ 0x4fa0a7148319L, Topics.EVENT, f), listenerLow);
+        Entry entry = (Entry) next;
+        entry.addListener(Topics.STATUS_CHANGED, (short)listenerHigh, listenerMid, (Consumer<Subscription>) status -> this.publish(0x187c74fcbe23L ^ 0x71a5b123b0a7L, Topics.STATUS_CHANGED, status), listenerLow);
+        entry.addListener(Topics.EVENT, (short)listenerHigh, listenerMid, (Consumer<WizardEvent>) event -> this.publish(0x267962cb8d9dL ^ 0x4fa0a7148319L, Topics.EVENT, event), listenerLow);
       } while (debug != null);
     } catch (Throwable t) {
       throw rethrowUnchecked(t);
@@ -141,8 +139,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
   }
 
   private void registerSteps(Account licenseData, long key) {
-    long actionKey = 0L ^ 0x138db8689702L ^ key;
-    long valueKey = 0L ^ 0x5deeed6d7aacL ^ key;
+    long actionKey = 0x138db8689702L ^ key;
+    long valueKey = 0x5deeed6d7aacL ^ key;
     // Every step except the agent step gets an action that returns to the agent step.
     this.bindAction(actionKey, BACK_ACTION, CURRENT_STEP, (Function<Entry, Runnable>) p -> {
       if (p instanceof AgentStep) return null;
@@ -152,7 +150,7 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
     this.publish(valueKey, CURRENT_STEP, (Entry)ContainerUtil.find(this.steps, step -> step instanceof AgentStep));
   }
 
-  static List collectSteps(@NotNull long key, @NotNull WizardController flow, List list) {
+  static List collectSteps(long key, @NotNull WizardController flow, List list) {
     try {
       String debug = Labels.value();
       ArrayList steps = new ArrayList<>();
@@ -184,12 +182,12 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Entry s = (Entry) next;
-        boolean matches = s instanceof LoginContext;
+        Entry entry = (Entry) next;
+        boolean matches = entry instanceof LoginContext;
         if (debug != null) {
           if (matches) {
-            String targetUrl = FeedbackUrlBuilder.message(WizardFlow.decodeString(325446810 - (char) -2675, -325446810 - -(char) -4251, (int)key), new Object[0]);
-            Object[] addArgs = ClassTable.args(WizardFlow.newStep(targetUrl, flow::resumeSurvey));
+            String title = FeedbackUrlBuilder.message(WizardFlow.decodeString(325446810 - (char) -2675, -325446810 - -(char) -4251, (int)key), new Object[0]);
+            Object[] addArgs = ClassTable.args(WizardFlow.newStep(title, flow::resumeSurvey));
             Method addMethod = ClassTable.method(6727325964037364413L, key);
             try {
               addMethod.invoke(steps, addArgs);
@@ -197,13 +195,13 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
               throw e.getTargetException();
             }
           }
-          matches = s instanceof TrialSurveyStep;
+          matches = entry instanceof TrialSurveyStep;
         }
         if (debug != null) {
           if (matches) {
-            String nStep = FeedbackUrlBuilder.message(WizardFlow.decodeString(325446810 - (char) -2674, 325315740 + (char) -6218, (int)key), new Object[0]);
-            String target = FeedbackUrlBuilder.message(WizardFlow.decodeString(325446810 - (char) -2673, 325315740 + (char) -23807, (int)key), new Object[0]);
-            Object[] addArgs = ClassTable.args(WizardFlow.newNamedStep(nStep, target, flow::runTrialSurvey));
+            String id = FeedbackUrlBuilder.message(WizardFlow.decodeString(325446810 - (char) -2674, 325315740 + (char) -6218, (int)key), new Object[0]);
+            String title = FeedbackUrlBuilder.message(WizardFlow.decodeString(325446810 - (char) -2673, 325315740 + (char) -23807, (int)key), new Object[0]);
+            Object[] addArgs = ClassTable.args(WizardFlow.newNamedStep(id, title, flow::runTrialSurvey));
             Method addMethod = ClassTable.method(6727325964037364413L, key);
             try {
               addMethod.invoke(steps, addArgs);
@@ -211,14 +209,14 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
               throw e.getTargetException();
             }
           }
-          matches = s instanceof LicenseListener;
+          matches = entry instanceof LicenseListener;
         }
         if (debug == null || !matches) continue;
-        String targetUrl2 = FeedbackUrlBuilder.message(WizardFlow.decodeString(325446810 - (char) -2672, -325446810 - -(char) -4833, (int)key), new Object[0]);
-        Object[] addArgs = ClassTable.args(WizardFlow.newStep(targetUrl2, flow::awaitLogin));
+        String title = FeedbackUrlBuilder.message(WizardFlow.decodeString(325446810 - (char) -2672, -325446810 - -(char) -4833, (int)key), new Object[0]);
+        Object[] addArgs = ClassTable.args(WizardFlow.newStep(title, flow::awaitLogin));
         Method addMethod = ClassTable.method(6727325964037364413L, key);
         try {
-          ((Boolean) addMethod.invoke(steps, addArgs)).booleanValue();
+          addMethod.invoke(steps, addArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
@@ -233,9 +231,9 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
   public CompletionStage<Void> awaitLogin() {
     try {
       long key = 93824681700284L;
-      long stepKey = 0L ^ 0x3c8c870de538L ^ key;
-      long statusKey = 0L ^ 0x563eca520ec2L ^ key;
-      long advanceKey = 0L ^ 0x5d0b4f34739cL ^ key;
+      long stepKey = 0x3c8c870de538L ^ key;
+      long statusKey = 0x563eca520ec2L ^ key;
+      long advanceKey = 0x5d0b4f34739cL ^ key;
       String debug = Labels.value();
       LicenseListener licenseListener = (LicenseListener)ContainerUtil.find(this.steps, step -> step instanceof LicenseListener);
       this.publish(stepKey, CURRENT_STEP, licenseListener);
@@ -258,8 +256,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
   public CompletionStage<Void> resumeSurvey() {
     try {
       long key = 42510001646604L;
-      long reportKey = 0L ^ 0x62ffcf8451afL ^ key;
-      long stepKey = 0L ^ 0x4f7064532288L ^ key;
+      long reportKey = 0x62ffcf8451afL ^ key;
+      long stepKey = 0x4f7064532288L ^ key;
       String debug = Labels.value();
       Entry step = (Entry)ContainerUtil.find(this.steps, candidate -> candidate instanceof LoginContext);
       if (debug != null) {
@@ -292,10 +290,10 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
   public CompletionStage<Void> runTrialSurvey() {
     try {
       long key = 85961069536179L;
-      long stepKey = 0L ^ 0x27f79adcad37L ^ key;
-      long statusKey = 0L ^ 0x4d45d78346cdL ^ key;
-      long licenseKey = 0L ^ 0xabe0fe5885aL ^ key;
-      long trialKey = 0L ^ 0x458c5b71dbffL ^ key;
+      long stepKey = 0x27f79adcad37L ^ key;
+      long statusKey = 0x4d45d78346cdL ^ key;
+      long licenseKey = 0xabe0fe5885aL ^ key;
+      long trialKey = 0x458c5b71dbffL ^ key;
       int trialHigh = (int)(trialKey >>> 48);
       int trialMid = (int)(trialKey << 16 >>> 32);
       int trialLow = (int)(trialKey << 48 >>> 48);
@@ -326,7 +324,6 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
       if (debug != null) {
         this.publish(stepKey, Topics.STATUS_CHANGED, Outcome.pending());
         if (isFreeLicense) {
-          LicenseActivator activator = this.sessionManager;
           Object[] listArgs = ClassTable.noArgs();
           Method listMethod = ClassTable.method(-6661277310327200075L, key);
           List list;
@@ -335,31 +332,31 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          submit = activator.requestLicense(licenseKey, list);
+          submit = this.sessionManager.requestLicense(licenseKey, list);
         } else {
           submit = this.sessionManager.requestTrial((short)trialHigh, trialMid, trialLow);
         }
       } else {
         submit = this.sessionManager.requestTrial((short)trialHigh, trialMid, trialLow);
       }
-      Object[] handleArgs = ClassTable.args((BiFunction<LicenseInfo, Throwable, Void>) (f, e) -> {
+      Object[] handleArgs = ClassTable.args((BiFunction<LicenseInfo, Throwable, Void>) (licenseInfo, error) -> {
           long handlerKey = 99063699421942L;
-          long publishKey = 0L ^ 0x33c0d5423472L ^ handlerKey;
-          long resetKey = 0L ^ 0x36f47aa312eaL ^ handlerKey;
+          long publishKey = 0x33c0d5423472L ^ handlerKey;
+          long resetKey = 0x36f47aa312eaL ^ handlerKey;
           int resetHigh = (int)(resetKey >>> 48);
           int resetMid = (int)(resetKey << 16 >>> 32);
           int resetLow = (int)(resetKey << 48 >>> 48);
-          long errorKey = 0L ^ 0x633af618af02L ^ handlerKey;
+          long errorKey = 0x633af618af02L ^ handlerKey;
           String handlerDebug = Labels.value();
           if (handlerDebug != null) {
-            if (e == null) {
-              this.publish(publishKey, Topics.STATUS_CHANGED, Outcome.of(f));
+            if (error == null) {
+              this.publish(publishKey, Topics.STATUS_CHANGED, Outcome.of(licenseInfo));
               this.assign((short)resetHigh, resetMid, Topics.ERROR, null, resetLow);
               return null;
             }
             this.publish(publishKey, Topics.STATUS_CHANGED, Outcome.of((Object)null));
           }
-          this.publish(publishKey, Topics.ERROR, Failure.of(e, errorKey));
+          this.publish(publishKey, Topics.ERROR, Failure.of(error, errorKey));
           return null;
         }, this.executor);
       Method handleMethod = ClassTable.method(-6635520793117079085L, key);
@@ -374,13 +371,12 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
   }
 
   @NotNull
-  private static Step newStep(String targetUrl, Supplier<CompletionStage<Void>> work) {
-    Step s = WizardFlow.newNamedStep(targetUrl, targetUrl, work);
-    return s;
+  private static Step newStep(String title, Supplier<CompletionStage<Void>> work) {
+    return WizardFlow.newNamedStep(title, title, work);
   }
 
-  private static Step newNamedStep(String id, String targetUrl, Supplier<CompletionStage<Void>> work) {
-    return new SupplierStep(work, id, targetUrl);
+  private static Step newNamedStep(String id, String title, Supplier<CompletionStage<Void>> work) {
+    return new SupplierStep(work, id, title);
   }
 
   @Override
