@@ -36,7 +36,7 @@ public class SubscriptionManager extends LicenseSessionBase implements Subscript
    private final boolean ownAccount;
    private final boolean member;
    @NotNull
-   private LicenseActivator store;
+   private LicenseActivator activator;
    private final Map<String, Boolean> flags = new LinkedHashMap<>();
    @NotNull
    private final ApplicationInfoEx appInfo;
@@ -49,31 +49,31 @@ public class SubscriptionManager extends LicenseSessionBase implements Subscript
                        @NotNull Context context,
                        @NotNull Notifier notifier,
                        @NotNull Executor executor,
-                       @NotNull ApplicationInfoEx app,
-                       @NotNull long ctx,
+                       @NotNull ApplicationInfoEx appInfo,
+                       long key,
                        @NotNull AppContext appContext
    ) {
-      super(account, context, notifier, ctx ^ 0x1ec4f4d77d46L, appContext);
+      super(account, context, notifier, key ^ 0x1ec4f4d77d46L, appContext);
       this.ownAccount = account.equals(context.getAccount());
       this.member = context.isMember(account);
       this.executor = executor;
-      this.store = new LicenseActivator(notifier, context, account);
-      this.appInfo = app;
-      long formsKey = ctx ^ 0x23b3339887f0L;
+      this.activator = new LicenseActivator(notifier, context, account);
+      this.appInfo = appInfo;
+      long formsKey = key ^ 0x23b3339887f0L;
       this.forms = createForms(formsKey, account, context);
-      this.forms.forEach(f -> this.flags.put(f.getId(), false));
-      this.ready = ReadinessCheck.evaluate(account, ctx ^ 0x791552c2b49fL, context);
-      this.initState(ctx ^ 0x6df862e8485bL);
+      this.forms.forEach(form -> this.flags.put(form.getId(), false));
+      this.ready = ReadinessCheck.evaluate(account, key ^ 0x791552c2b49fL, context);
+      this.initState(key ^ 0x6df862e8485bL);
    }
 
    public SubscriptionManager(@NotNull Account account,
                               @NotNull Context context,
-                              @NotNull long ctx,
+                              long key,
                               @NotNull Notifier notifier,
                               @NotNull Executor executor,
                               @NotNull AppContext appContext
    ) {
-      this(account, context, notifier, executor, getApplicationInfo(), ctx ^ 0x338ee46b4120L, appContext);
+      this(account, context, notifier, executor, getApplicationInfo(), key ^ 0x338ee46b4120L, appContext);
    }
 
    private void initState(long key) {
@@ -120,8 +120,8 @@ public class SubscriptionManager extends LicenseSessionBase implements Subscript
          boolean loggedOut = subscription.getLoginStatus() == LoginState.LOGGED_OUT;
          synchronized(LOCK) {
             CompletableFuture request = !loggedOut
-               ? this.store.fetch(fetchKey, keys)
-               : this.store.fetchAnonymous((short)anonymousHigh, anonymousMiddle, anonymousLow);
+               ? this.activator.fetch(fetchKey, keys)
+               : this.activator.fetchAnonymous((short)anonymousHigh, anonymousMiddle, anonymousLow);
             return request.handleAsync(
                (BiFunction<LicenseListSource, Throwable, Void>) (result, error) -> {
                   long handlerKey = 125190738618125L;
@@ -166,19 +166,19 @@ public class SubscriptionManager extends LicenseSessionBase implements Subscript
 
    @NotNull
    private List createForms(
-      @NotNull long ctx, @NotNull Account account, @NotNull Context context
+      long key, @NotNull Account account, @NotNull Context context
    ) {
       FormEntry tipsEntry = new FormEntry(
-         decryptString(489939660 - (char) -17718, -489939660 - -(char) -18172, (int)ctx),
+         decryptString(489939660 - (char) -17718, -489939660 - -(char) -18172, (int)key),
          FeedbackUrlBuilder.build(
-            decryptString(489939660 - (char) -17717, -489939660 - -27221, (int)ctx),
+            decryptString(489939660 - (char) -17717, -489939660 - -27221, (int)key),
             context.getIdentifier(account)
          )
       );
       FormEntry formEntry = new FormEntry(
-         decryptString(489939660 - (char) -17716, 489939660 - (char) -18102, (int)ctx),
+         decryptString(489939660 - (char) -17716, 489939660 - (char) -18102, (int)key),
          FeedbackUrlBuilder.build(
-            decryptString(489939660 - (char) -17723, -489939660 - -(char) -20429, (int)ctx),
+            decryptString(489939660 - (char) -17723, -489939660 - -(char) -20429, (int)key),
             new Object[0]
          )
       );
@@ -189,10 +189,10 @@ public class SubscriptionManager extends LicenseSessionBase implements Subscript
             Method method;
             if (this.member) {
                arguments = ClassTable.args(tipsEntry, formEntry);
-               method = ClassTable.method(4231198642461078805L, ctx);
+               method = ClassTable.method(4231198642461078805L, key);
             } else {
                arguments = ClassTable.noArgs();
-               method = ClassTable.method(4242395328728498139L, ctx);
+               method = ClassTable.method(4242395328728498139L, key);
             }
             try {
                entries = (List) method.invoke(null, arguments);
@@ -208,7 +208,7 @@ public class SubscriptionManager extends LicenseSessionBase implements Subscript
             List entries;
             try {
                Object[] arguments = ClassTable.noArgs();
-               Method method = ClassTable.method(4242395328728498139L, ctx);
+               Method method = ClassTable.method(4242395328728498139L, key);
                try {
                   entries = (List) method.invoke(null, arguments);
                } catch (InvocationTargetException e) {

@@ -34,12 +34,12 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
   private static final Logger LOG;
 
   private final List<Entry> steps;
-  private final LicenseActivator sessionManager;
+  private final LicenseActivator activator;
   private final Executor executor;
   private static final String[] encodedStrings;
   private static final String[] decodedStrings;
 
-  public WizardFlow(short keyHigh, @NotNull Account licenseData, @NotNull Context ctx, @NotNull Notifier initMessenger, int keyMid, int keyLow, @NotNull AgentStep agent, @NotNull List steps, @NotNull Executor executor) {
+  public WizardFlow(short keyHigh, @NotNull Account account, @NotNull Context context, @NotNull Notifier notifier, int keyMid, int keyLow, @NotNull AgentStep agent, @NotNull List steps, @NotNull Executor executor) {
     long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
     long baseKey = 0x3d2230549338L ^ key;
     long checkKey = 0x2768bc3822eL ^ key;
@@ -53,7 +53,7 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
     int listenerLow = (int)(stepListenerKey << 48 >>> 48);
     long registerKey = 0x1dcbc29a277bL ^ key;
     String debug = Labels.value();
-    super(licenseData, ctx, initMessenger, baseKey, AppContext.WIZARD);
+    super(account, context, notifier, baseKey, AppContext.WIZARD);
     try {
       this.executor = executor;
       WizardFlow.requireStep(checkKey, steps);
@@ -74,8 +74,8 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      this.sessionManager = new LicenseActivator(initMessenger, ctx, licenseData);
-      this.registerSteps(licenseData, registerKey);
+      this.activator = new LicenseActivator(notifier, context, account);
+      this.registerSteps(account, registerKey);
       Object[] iteratorArgs = ClassTable.noArgs();
       Method iteratorMethod = ClassTable.method(6009154459949599439L, key);
       Iterator iterator;
@@ -138,7 +138,7 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
     }
   }
 
-  private void registerSteps(Account licenseData, long key) {
+  private void registerSteps(Account account, long key) {
     long actionKey = 0x138db8689702L ^ key;
     long valueKey = 0x5deeed6d7aacL ^ key;
     // Every step except the agent step gets an action that returns to the agent step.
@@ -146,7 +146,7 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
       if (p instanceof AgentStep) return null;
       return () -> this.publish(0x4f944ffdc7c4L ^ 0x264d8a22c940L, CURRENT_STEP, (Entry)ContainerUtil.find(this.steps, step -> step instanceof AgentStep));
     });
-    this.publish(valueKey, Topics.ACCOUNT, licenseData);
+    this.publish(valueKey, Topics.ACCOUNT, account);
     this.publish(valueKey, CURRENT_STEP, (Entry)ContainerUtil.find(this.steps, step -> step instanceof AgentStep));
   }
 
@@ -332,12 +332,12 @@ public class WizardFlow extends LicenseSessionBase implements WizardController {
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          submit = this.sessionManager.requestLicense(licenseKey, list);
+          submit = this.activator.requestLicense(licenseKey, list);
         } else {
-          submit = this.sessionManager.requestTrial((short)trialHigh, trialMid, trialLow);
+          submit = this.activator.requestTrial((short)trialHigh, trialMid, trialLow);
         }
       } else {
-        submit = this.sessionManager.requestTrial((short)trialHigh, trialMid, trialLow);
+        submit = this.activator.requestTrial((short)trialHigh, trialMid, trialLow);
       }
       Object[] handleArgs = ClassTable.args((BiFunction<LicenseInfo, Throwable, Void>) (licenseInfo, error) -> {
           long handlerKey = 99063699421942L;
