@@ -24,7 +24,7 @@ public class EventLogger {
     protected volatile Session currentSession;
     protected volatile TrackingManager manager;
 
-    private static String[] xor;
+    private static String[] cachedStrings;
 
     static {
         setStrings(new String[1]);
@@ -52,12 +52,12 @@ public class EventLogger {
     }
 
     protected void logEvent(
-        VarargEventId eid,
-        long num,
+        VarargEventId eventId,
+        long key,
         List fields) {
         NotificationHelper.runInBackground(
-            () -> eid.log(fields),
-            num ^ 0x2f552978783L
+            () -> eventId.log(fields),
+            key ^ 0x2f552978783L
         );
     }
 
@@ -96,15 +96,15 @@ public class EventLogger {
     }
 
     public void logToggle(
-            boolean opt,
-			long id, 
+            boolean option,
+			long key, 
 			boolean wrapLines)
 	{
-		var baseKey =  id ^ 0x1cce9c6ee5e7L;
-		var fieldKey =  id ^ 0x6a2ec41cf726L;
-		var logKey =  id ^ 0x441190b20076L;
+		var baseKey =  key ^ 0x1cce9c6ee5e7L;
+		var fieldKey =  key ^ 0x6a2ec41cf726L;
+		var logKey =  key ^ 0x441190b20076L;
 		var descriptor =  this.createEvent(baseKey)
-			.add(fieldKey, EventSchema.OPTION, opt)
+			.add(fieldKey, EventSchema.OPTION, option)
 			.add(fieldKey, EventSchema.WRAP_LINES, wrapLines)
 			.build();
 		this.logEvent(EventSchema.TOGGLE, 	logKey, 	descriptor);
@@ -141,7 +141,7 @@ public class EventLogger {
 
     public void logRequest(
         @NotNull Source source,
-        @Nullable long key,
+        long key,
         @Nullable Location location
     ) {
         var baseKey = key ^ 0x2bdcb36d8920L;
@@ -169,7 +169,7 @@ public class EventLogger {
 
     public void logDetails(
         @NotNull Source source,
-        @Nullable long key,
+        long key,
         @Nullable Location  location
     ) {
         var baseKey = key ^ 0x4d6d6637a1f0L;
@@ -184,8 +184,8 @@ public class EventLogger {
 
     public void logInputEvent(
             @Nullable FusInputEvent inputEvent, 
-			@Nullable long key,
-            @Nullable @NotNull Location location,
+			long key,
+            @Nullable Location location,
             @NotNull Source source)
 	{
 		var baseKey =  key ^ 0xfda2dc54fb4L;
@@ -211,25 +211,25 @@ public class EventLogger {
         }
     }
 
-    public void startSession(@NotNull Source insightsAgent,
-                             @NotNull Location lastOpenedPath,
-                             @Nullable short resourceManager,
-                             @Nullable String argsParserFactory,
-                             int modelAction,
-                             @Nullable FusInputEvent settings,
-                             int sharedInsightsAgent) {
-        var key =  (long) resourceManager <<  0x30 | 
-                     (long) modelAction     <<  0x20 >>> 0x10L |  
-                     (long) sharedInsightsAgent  <<  0x30 >>> 0x30;
+    public void startSession(@NotNull Source source,
+                             @NotNull Location location,
+                             short keyHigh,
+                             @Nullable String text,
+                             int keyMiddle,
+                             @Nullable FusInputEvent inputEvent,
+                             int keyLow) {
+        var key =  (long) keyHigh <<  0x30 | 
+                     (long) keyMiddle     <<  0x20 >>> 0x10L |  
+                     (long) keyLow  <<  0x30 >>> 0x30;
         var baseKey =  key ^ 0x1c276245d44aL;
         var fieldKey =  key ^ 0x6ac73a37c68bL;
         var logKey =  key ^ 0x44f86e9931dbL;
-        this.currentSession = new Session(this, insightsAgent, lastOpenedPath, argsParserFactory, settings);
+        this.currentSession = new Session(this, source, location, text, inputEvent);
         var descriptor = this.createEvent(baseKey)
-            .add(fieldKey, EventSchema.LOCATION, lastOpenedPath)
-            .add(fieldKey, EventSchema.TEXT, argsParserFactory)
-            .add(fieldKey, EventSchema.INPUT_EVENT, settings)
-            .add(fieldKey, EventSchema.SOURCE, insightsAgent)
+            .add(fieldKey, EventSchema.LOCATION, location)
+            .add(fieldKey, EventSchema.TEXT, text)
+            .add(fieldKey, EventSchema.INPUT_EVENT, inputEvent)
+            .add(fieldKey, EventSchema.SOURCE, source)
             .build();
         this.logEvent(EventSchema.SESSION_STARTED, logKey, descriptor);
         if (AppServices.getMode() != 0) {
@@ -283,12 +283,12 @@ public class EventLogger {
         }
     }
 
-    public void logUpgrade(short blacklistMode, 
-                  int prevVersion, 
-                  int upgradeState) {
-        var key =    (long) blacklistMode << 0x30L | 
-                       (long) prevVersion << 0x20L >>> 0x10L | 
-                       (long) upgradeState << 0x30L >>> 0x30L;
+    public void logUpgrade(short keyHigh, 
+                  int keyMiddle, 
+                  int keyLow) {
+        var key =    (long) keyHigh << 0x30L | 
+                       (long) keyMiddle << 0x20L >>> 0x10L | 
+                       (long) keyLow << 0x30L >>> 0x30L;
         var baseKey = key ^ 0x35f3f1b971beL;
         var logKey = key ^ 0x6d2cfd65942fL;
         var descriptor = this.createEvent(baseKey).build();
@@ -302,31 +302,31 @@ public class EventLogger {
         this.logEvent(EventSchema.PING, logKey, descriptor);
     }
 
-    public void logRequestResult(boolean reportingAgent,
-                        ResultType reportingAgentFactory, 
+    public void logRequestResult(boolean enabled,
+                        ResultType result, 
                         long key) {
         var baseKey = key ^ 0x627f0271ebbaL;
         var fieldKey = key ^ 0x149f5a03f97bL;
         var logKey = key ^ 0x3aa00ead0e2bL;
         var descriptor =
             this.createEvent(baseKey)
-                .add(fieldKey, EventSchema.ENABLED, reportingAgent)
-                .add(fieldKey, EventSchema.RESULT, reportingAgentFactory);
+                .add(fieldKey, EventSchema.ENABLED, enabled)
+                .add(fieldKey, EventSchema.RESULT, result);
         this.logEvent(EventSchema.REQUEST_RESULT, logKey, descriptor.build());
     }
 
-    public void logRequestResultWithData(boolean reportingAgent,
-                                ResultType reportingAgentFactory,
-                                @Nullable Location data,
+    public void logRequestResultWithData(boolean enabled,
+                                ResultType result,
+                                @Nullable Location location,
                                 long key) {
         var baseKey = key ^ 0x1aaf1bdc6f20L;
         var fieldKey = key ^ 0x6c4f43ae7de1L;
         var logKey = key ^ 0x427017008ab1L;
         var descriptor =
             this.createEvent(baseKey)
-                .add(fieldKey, EventSchema.ENABLED, reportingAgent)
-                .add(fieldKey, EventSchema.RESULT, reportingAgentFactory)
-                .add(fieldKey, EventSchema.LOCATION, data);
+                .add(fieldKey, EventSchema.ENABLED, enabled)
+                .add(fieldKey, EventSchema.RESULT, result)
+                .add(fieldKey, EventSchema.LOCATION, location);
         this.logEvent(EventSchema.REQUEST_RESULT_WITH_DATA, logKey, descriptor.build());
     }
 
@@ -351,15 +351,15 @@ public class EventLogger {
         this.logEvent(EventSchema.ACTION, logKey, descriptor);
     }
 
-    public void logSnapshot(long key, Snapshot compressedLoggedData) {
+    public void logSnapshot(long key, Snapshot snapshot) {
         var baseKey = key ^ 0x1ff4ba5f7ee6L;
         var fieldKey = key ^ 0x6914e22d6c27L;
         var logKey = key ^ 0x472bb6839b77L;
-        var descriptor = this.createEvent(baseKey).add(fieldKey, EventSchema.SNAPSHOT, compressedLoggedData).build();
+        var descriptor = this.createEvent(baseKey).add(fieldKey, EventSchema.SNAPSHOT, snapshot).build();
         this.logEvent(EventSchema.SNAPSHOT_TAKEN, logKey, descriptor);
     }
 
-    public void logNamedEvent(@Nullable long key, @Nullable Location name) {
+    public void logNamedEvent(long key, @Nullable Location name) {
         var baseKey = key ^ 0x3f4a89a192edL;
         var fieldKey = key ^ 0x49aad1d3802cL;
         var logKey = key ^ 0x6795857d777cL;
@@ -368,11 +368,11 @@ public class EventLogger {
     }
 
     public static void setStrings(String[] strings) {
-      xor = strings;
+      cachedStrings = strings;
    }
 
     public static String[] getStrings() {
-      return xor;
+      return cachedStrings;
    }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
