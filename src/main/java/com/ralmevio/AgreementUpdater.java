@@ -92,12 +92,12 @@ public class AgreementUpdater {
     LOG = Logger.getInstance(decode(-2012765520, 2012748377, (int)key));
   }
 
-  public AgreementUpdater(@NotNull short shortPart, @NotNull int intPart, @NotNull String productCode, int shiftPart, @NotNull String updateURL) {
-    long key = (long)shortPart << 48 | (long)intPart << 32 >>> 16 | (long)shiftPart << 48 >>> 48;
+  public AgreementUpdater(short keyHigh, int keyMid, @NotNull String productCode, int keyLow, @NotNull String agreementCode) {
+    long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
     boolean flag = Flags.isSet();
 
     this.productCode = productCode;
-    this.agreementCode = updateURL;
+    this.agreementCode = agreementCode;
     ApplicationInfoEx info = ApplicationInfoImpl.getShadowInstance();
     DateFormat format = new SimpleDateFormat(decode(-888873677, 888881326, (int)key), Locale.US);
     this.buildNumber = Long.parseLong(format.format(info.getMajorReleaseBuildDate().getTime()));
@@ -127,31 +127,31 @@ public class AgreementUpdater {
     }
 
     try {
-      String s_user = null;
-      String s_anon = null;
+      String userToken = null;
+      String anonymousToken = null;
 
-      AppServices svc = AppServices.getInstance();
-      FieldValue current = svc.getServices().getLicense();
+      AppServices services = AppServices.getInstance();
+      FieldValue current = services.getServices().getLicense();
 
-      if (!flag || svc instanceof AgreementAwareContext) {
-        s_user = ((AgreementAwareContext)svc).getAgreementData().getSettings().getId();
+      if (!flag || services instanceof AgreementAwareContext) {
+        userToken = ((AgreementAwareContext)services).getAgreementData().getSettings().getId();
       }
 
       if (!flag || current instanceof AgreementProvider) {
         AgreementProvider licence = (AgreementProvider)current;
         if (flag) {
-          if (s_user == null) {
-            s_user = licence.getToken();
+          if (userToken == null) {
+            userToken = licence.getToken();
           }
-          s_anon = licence.getFallbackToken();
+          anonymousToken = licence.getFallbackToken();
         }
         else {
-          s_anon = s_user;
+          anonymousToken = userToken;
         }
       }
 
       try {
-        fetchAgreement(version, s_anon, s_user, requestKey);
+        fetchAgreement(version, anonymousToken, userToken, requestKey);
       }
       catch (Throwable e) {
       }
@@ -160,7 +160,7 @@ public class AgreementUpdater {
     }
   }
 
-  private void fetchAgreement(@NotNull Version version, @Nullable String s_anon, @Nullable String s_user, long key) throws IOException, nd {
+  private void fetchAgreement(@NotNull Version version, @Nullable String anonymousToken, @Nullable String userToken, long key) throws IOException, nd {
     try {
       long requestKey = key ^ 0x51b5101f4508L;
       boolean flag = Flags.isSet();
@@ -168,7 +168,7 @@ public class AgreementUpdater {
       String result = null;
       try {
         try {
-          ObtainAgreementResponse response = ObtainAgreementActions.obtainAgreement(this.productCode, this.agreementCode, version.toString(), s_anon, s_user, null, this.buildNumber, this.eap);
+          ObtainAgreementResponse response = ObtainAgreementActions.obtainAgreement(this.productCode, this.agreementCode, version.toString(), anonymousToken, userToken, null, this.buildNumber, this.eap);
           if (flag) {
             Object[] args = ClassTable.noArgs();
             Method method = ClassTable.getMethod(-6676919399398807851L, key);
