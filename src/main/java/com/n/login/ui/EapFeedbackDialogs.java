@@ -171,7 +171,7 @@ public final class EapFeedbackDialogs {
   }
 
   // True when the result, its value or the value's payload is missing, or when the result reports an error.
-  private static boolean isResponseValid(Result<LoginResponse> result) {
+  private static boolean isResponseInvalid(Result<LoginResponse> result) {
     if (result == null || result.getValue() == null || ((LoginResponse) result.getValue()).getPayload() == null) {
       return true;
     }
@@ -264,7 +264,7 @@ public final class EapFeedbackDialogs {
   private static CompletionStage submitWithFallback(FeedbackClient client, Listener listener, String versionName, Map map, Result result) {
     try {
       long key = 115091252043858L;
-      if (isResponseValid(result)) {
+      if (isResponseInvalid(result)) {
         return submitFeedbackAsync(client, listener, false, result.getMessage(), versionName, map);
       }
       Object[] args = ClassTable.args(result);
