@@ -37,7 +37,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
 import javax.swing.Box;
@@ -136,7 +135,7 @@ public final class PluginListRenderer implements ListCellRenderer {
       consumer.accept(Arrays.asList(PluginManagerCore.getPlugins()));
     } else {
       CompletableFuture pluginList = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
-      pluginList.thenAcceptAsync(consumer, (Executor) runnable -> SwingUtilities.invokeLater(runnable));
+      pluginList.thenAcceptAsync(consumer, runnable -> SwingUtilities.invokeLater(runnable));
     }
   }
 
@@ -148,7 +147,7 @@ public final class PluginListRenderer implements ListCellRenderer {
   public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
     long key = 0x4084d7a2ba52L ^ 0x3d9ce22daafL;
     // The string key is handed over in three parts and put together again by buildCellComponent.
-    return buildCellComponent(list, (short) (int) (key >>> 48), (Account) value, index, (int) (key << 16 >>> 32), isSelected,
+    return buildCellComponent(list, (short) (key >>> 48), (Account) value, index, (int) (key << 16 >>> 32), isSelected,
                               (int) (key << 48 >>> 48), cellHasFocus);
   }
 
@@ -197,7 +196,7 @@ public final class PluginListRenderer implements ListCellRenderer {
     JBInsets margin = JBUI.insets(0, JBUI.CurrentTheme.Popup.Selection.LEFT_RIGHT_INSET.get());
     selectablePanel.setSelectionInsets(margin);
     selectablePanel.setBorder(JBUI.Borders.empty(margin));
-    Component result = selectablePanel;
+    JPanel result = selectablePanel;
     if (isCurrent(account)) {
       if (index == 0 || !isCurrent((Account) list.getModel().getElementAt(index - 1))) {
         result = createGroupHeader(list, selectablePanel, headerKey,
@@ -210,13 +209,13 @@ public final class PluginListRenderer implements ListCellRenderer {
                                                                    new Object[0]), true);
     }
 
-    ((JPanel) result).getAccessibleContext().setAccessibleName(
+    result.getAccessibleContext().setAccessibleName(
       AccessibleContextUtil.combineAccessibleStrings(accountLabel.getText(),
                                                      decodeString(-427812480 + -(char) -26839, 427812480 + 22466, (int) key),
                                                      dateLabel.getText())
     );
 
-    if (!selectable) ((JPanel) result).setOpaque(false);
+    if (!selectable) result.setOpaque(false);
 
     return result;
   }
@@ -225,13 +224,13 @@ public final class PluginListRenderer implements ListCellRenderer {
   private JPanel createGroupHeader(JList list,
                                    SelectablePanel headerComponent,
                                    long key,
-                                   @Nls String url,
+                                   @Nls String caption,
                                    boolean isPersonal) {
     Box panel = new JBBox(BoxLayout.X_AXIS);
     panel.setOpaque(selectable);
     panel.setBackground(list.getBackground());
     GroupHeaderSeparator separator = new GroupHeaderSeparator(new JBInsets(0, 20, 8, 0));
-    separator.setCaption(url);
+    separator.setCaption(caption);
     separator.setHideLine(isPersonal);
     separator.setCaptionCentered(false);
     panel.add(separator);
