@@ -45,6 +45,8 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 
 import org.jetbrains.annotations.NotNull;
@@ -172,7 +174,7 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
 
             JScrollPane scrollPane = new JBScrollPane(pluginList);
             scrollPane.setBorder(null);
-            scrollPane.setHorizontalScrollBarPolicy(31);
+            scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
             AccountStatusPanel statusPanel = new AccountStatusPanel(statusPanelKey, notifier);
             statusPanel.setOpaque(false);
             statusPanel.setBorder(JBUI.Borders.empty(10));
@@ -313,7 +315,7 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
             updateButton.run();
             button.addActionListener(new PluginCheckboxAction(this, plugins, checkboxes));
             JPanel panel = new JPanel();
-            panel.setLayout(new BoxLayout(panel, 1));
+            panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
             panel.add(new JLabel(FeedbackUrlBuilder.message(decodeString(-909756870 - -1412, -909756870 - 1612, (int) seed), new Object[0])));
             Object[] args = ClassTable.args((Consumer<JBCheckBox>) box -> panel.add(box));
             Method method = ClassTable.method(5944883190175038078L, seed);
@@ -365,7 +367,7 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
             list = new JList<>(model);
         }
         list.setCellRenderer(renderer);
-        list.setSelectionMode(0);
+        list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         // Wide enough for the default width and every rendered row
         int width = defaultListWidth();
         int index = 0;

@@ -160,7 +160,7 @@ class LicenseItemFactory {
 
    @Nullable
    JRadioButton layoutItem(
-      @NotNull FieldValue field, @NotNull long key, @NotNull GroupLayout layout, @NotNull GroupLayout.ParallelGroup horizontalGroup, @NotNull GroupLayout.SequentialGroup verticalGroup
+      @NotNull FieldValue field, long key, @NotNull GroupLayout layout, @NotNull GroupLayout.ParallelGroup horizontalGroup, @NotNull GroupLayout.SequentialGroup verticalGroup
    ) {
       long iconKey = key ^ 0x533c14fc42c9L;
       long labelKey = key ^ 0xd4eaccdcedcL;

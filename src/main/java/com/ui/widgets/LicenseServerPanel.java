@@ -31,6 +31,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -54,8 +55,8 @@ class LicenseServerPanel extends SettingsPanelBase<LicenseListener> {
     private final LoadingDecorator loadingDecorator;
     private boolean requesting;
     private boolean settingText;
-    private boolean firstReady;
-    private boolean secondReady;
+    private boolean stateBusy;
+    private boolean serverUrlBusy;
     private boolean testing;
     private boolean loading;
     private boolean valid;
@@ -184,12 +185,12 @@ class LicenseServerPanel extends SettingsPanelBase<LicenseListener> {
             this.testButton.setEnabled(false);
             this.saveButton = UiFactory.createExternalLink((short)linkHigh, linkMid, linkLow);
             JComponent topRow = UiFactory.createRow(rowKey, this.primaryButton, this.secondaryButton);
-            JSeparator separator = new JSeparator(0);
+            JSeparator separator = new JSeparator(SwingConstants.HORIZONTAL);
             separator.setForeground(JBUI.CurrentTheme.LicenseDialog.LicenseServer.getSeparatorColor());
             JComponent bottomRow = UiFactory.createRow(rowKey, this.testButton, this.deleteButton, this.saveButton);
             horizontalGroup.addComponent(label).addGap(JBUI.scale(4)).addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.serverField).addComponent(topRow).addComponent(separator).addComponent(bottomRow));
-            verticalGroup.addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(label, -1, -1, -2).addComponent(this.serverField, -1, -1, -2)).addGap(JBUI.scale(8)).addComponent(topRow, -1, -1, -2).addGap(JBUI.scale(8)).addComponent(separator, -1, -1, -2).addGap(JBUI.scale(8)).addComponent(bottomRow, -1, -1, -2);
-            groupLayout.linkSize(0, new Component[]{topRow, separator, bottomRow});
+            verticalGroup.addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(label, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.serverField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(JBUI.scale(8)).addComponent(topRow, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(JBUI.scale(8)).addComponent(separator, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(JBUI.scale(8)).addComponent(bottomRow, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE);
+            groupLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{topRow, separator, bottomRow});
             this.registerField(this.serverField);
             this.serverField.getDocument().addDocumentListener(new ServerFieldListener(this));
             this.deleteButton.addActionListener(actionEvent -> activationListener.delete(0x1EA8737F43EBL ^ 0x294F5CF6B30AL));
@@ -212,10 +213,10 @@ class LicenseServerPanel extends SettingsPanelBase<LicenseListener> {
             }, textLow);
             activationListener.subscribeBoth(LicenseKeys.STATE, (short)stateHigh, stateMid, stateLow, LicenseListener.SERVER_URL, (Consumer<Pair>) pair -> {
                 int[] currentFlags = ControlFlags.current();
-                Subscription first = (Subscription) pair.first;
-                Subscription second = (Subscription) pair.second;
-                this.firstReady = currentFlags != null ? first != null && first.isBusy() : first.isBusy();
-                this.secondReady = currentFlags != null ? second != null && second.isBusy() : second.isBusy();
+                Subscription stateSubscription = (Subscription) pair.first;
+                Subscription serverUrlSubscription = (Subscription) pair.second;
+                this.stateBusy = currentFlags != null ? stateSubscription != null && stateSubscription.isBusy() : stateSubscription.isBusy();
+                this.serverUrlBusy = currentFlags != null ? serverUrlSubscription != null && serverUrlSubscription.isBusy() : serverUrlSubscription.isBusy();
                 this.refreshState();
             });
             if (flags == null) {
@@ -251,7 +252,7 @@ class LicenseServerPanel extends SettingsPanelBase<LicenseListener> {
 
     private void refreshState() {
         int[] flags = ControlFlags.current();
-        boolean busy = flags != null ? this.firstReady || this.secondReady || this.testing : this.firstReady;
+        boolean busy = flags != null ? this.stateBusy || this.serverUrlBusy || this.testing : this.stateBusy;
         boolean showLoading;
         if (flags != null) {
             if (this.loading == busy) {
