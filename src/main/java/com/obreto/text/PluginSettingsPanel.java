@@ -224,12 +224,11 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
     @Nullable
     public ConfigTokens getPanel(long key, Account account) {
         try {
-            Map map = panelsByPlugin;
             Object[] args = ClassTable.args(account);
             Method method = ClassTable.method(-6320522739115000017L, key);
             Object panel;
             try {
-                panel = method.invoke(map, args);
+                panel = method.invoke(panelsByPlugin, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -482,12 +481,11 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
 
     private void showPluginPanel(Account account, long key) {
         try {
-            Map map = panelsByPlugin;
             Object[] args = ClassTable.args(account);
             Method method = ClassTable.method(-3360902791177566660L, key);
             Object found;
             try {
-                found = method.invoke(map, args);
+                found = method.invoke(panelsByPlugin, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -522,7 +520,7 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                 Method method = ClassTable.method(8457667607195127694L, key);
                 boolean found;
                 try {
-                    found = ((Boolean) method.invoke(withoutFieldValue, args)).booleanValue();
+                    found = (Boolean) method.invoke(withoutFieldValue, args);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
@@ -548,7 +546,7 @@ public final class PluginSettingsPanel extends JPanel implements Disposable {
                 Method method = ClassTable.method(8440870043346369892L, key);
                 boolean skipSummary;
                 try {
-                    skipSummary = ((Boolean) method.invoke(accounts, args)).booleanValue();
+                    skipSummary = (Boolean) method.invoke(accounts, args);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
