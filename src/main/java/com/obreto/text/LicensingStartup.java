@@ -59,14 +59,14 @@ public final class LicensingStartup implements AppLifecycleListener {
     LOG.info("licence: none is valid");
     NotificationHelper.notify(product.getDisplayName(), (short) 0, "no valid licence", 0, NotificationType.WARNING, 0);
     try {
-      LicenseDialogs2.reportLicenseType((short) 0, 0, context, 0);
+      LicenseDialogPresenter.reportLicenseType((short) 0, 0, context, 0);
     }
     catch (Throwable e) {
       LOG.info("licence type event: not logged: " + e);
     }
     SwingUtilities.invokeLater(() -> {
       try {
-        new LicenseDialogs2().showDialog(0, context);
+        new LicenseDialogPresenter().showDialog(0, context);
       }
       catch (Throwable e) {
         LOG.info("licensing dialog: not shown: " + e);

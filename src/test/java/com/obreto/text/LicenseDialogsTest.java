@@ -31,25 +31,25 @@ class LicenseDialogsTest {
 
   @Test
   void theLicenceTypeFollowsTheLicenceHeld() {
-    assertEquals(LicenseType.None, LicenseDialogs2.getLicenseType(context));
+    assertEquals(LicenseType.None, LicenseDialogPresenter.getLicenseType(context));
     context.setCurrentAccount(product);
-    assertEquals(LicenseType.None, LicenseDialogs2.getLicenseType(context));
+    assertEquals(LicenseType.None, LicenseDialogPresenter.getLicenseType(context));
     context.addAccount(product, new LicenseInfo(product, null, true), false);
-    assertEquals(LicenseType.Trial, LicenseDialogs2.getLicenseType(context));
+    assertEquals(LicenseType.Trial, LicenseDialogPresenter.getLicenseType(context));
     context.addAccount(product, new LicenseInfo(product, null, false), false);
-    assertEquals(LicenseType.None, LicenseDialogs2.getLicenseType(context));
+    assertEquals(LicenseType.None, LicenseDialogPresenter.getLicenseType(context));
     context.addAccount(product, new LicenseInfo(product, new Licences(true, true, null), false), false);
-    assertEquals(LicenseType.Student, LicenseDialogs2.getLicenseType(context));
+    assertEquals(LicenseType.Student, LicenseDialogPresenter.getLicenseType(context));
     context.addAccount(product, new LicenseInfo(product, new Licences(false, true, null), false), false);
-    assertEquals(LicenseType.OpenSource, LicenseDialogs2.getLicenseType(context));
+    assertEquals(LicenseType.OpenSource, LicenseDialogPresenter.getLicenseType(context));
     context.addAccount(product, new LicenseInfo(product, new Licences(false, false, null), false), false);
-    assertEquals(LicenseType.Pro, LicenseDialogs2.getLicenseType(context));
+    assertEquals(LicenseType.Pro, LicenseDialogPresenter.getLicenseType(context));
   }
 
   @Test
   void theLicenceTypeEventEndsAtTheEventLoggerAndTheDialogAtThePluginSettings() {
     context.setCurrentAccount(product);
-    JobEnd.atKey(-2465468096912077195L, () -> LicenseDialogs2.reportLicenseType((short) 0, 0, context, 0));
-    JobEnd.atHiddenString(PluginSettingsPanel.class, "decodeString", () -> new LicenseDialogs2().showDialog(0, context));
+    JobEnd.atKey(-2465468096912077195L, () -> LicenseDialogPresenter.reportLicenseType((short) 0, 0, context, 0));
+    JobEnd.atHiddenString(PluginSettingsPanel.class, "decodeString", () -> new LicenseDialogPresenter().showDialog(0, context));
   }
 }

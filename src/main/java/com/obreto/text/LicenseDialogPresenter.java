@@ -28,7 +28,7 @@ import org.jetbrains.annotations.Nls;
 import org.jetbrains.annotations.NotNull;
 
 @Deprecated(forRemoval = true, since = "2024.3")
-public class LicenseDialogs2 implements DialogPresenter {
+public class LicenseDialogPresenter implements DialogPresenter {
 
   private static final String[] encodedStrings;
   private static final String[] decodedStrings;
